@@ -1,0 +1,10 @@
+package com.zalnovan.bid.bean;
+
+/**
+ * Holds a selectable option; isSelected defaults to false.
+ */
+public class Rank {
+    public int id;
+    public String name;
+    public boolean isSelected;
+}

@@ -1,0 +1,7 @@
+package com.zalnovan.bid.bean;
+
+/**
+ * Has no fields, so every instance carries no data.
+ */
+public class UnstartBid {
+}

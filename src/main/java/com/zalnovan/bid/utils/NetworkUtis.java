@@ -1,0 +1,20 @@
+package com.zalnovan.bid.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Reports connected whenever an active network exists, without checking whether it is actually
+ * connected.
+ */
+public class NetworkUtis {
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getSystemService can return null; treat that as offline.
+        if (mConnectivityManager == null) return false;
+        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        return mNetworkInfo != null;
+    }
+
+}
