@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnovan.bid.R;
-import com.zalnovan.bid.bean.AppPublicitySubjectSummary;
+import com.zalnovan.bid.bean.AppPublicitySubjectSummaryDTO;
 import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivity;
 import com.zalnovan.bid.ui.bid.CheckinActivity;
@@ -23,10 +23,10 @@ import java.util.List;
  * 全部的未开始的标的适配器
  */
 public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdapter.ViewHolder> {
-    private List<AppPublicitySubjectSummary> myPublicityList;
+    private List<AppPublicitySubjectSummaryDTO> myPublicityList;
     private Context context;
 
-    public AllUnstartBidAdapter(Context context, List<AppPublicitySubjectSummary> myPublicityList) {
+    public AllUnstartBidAdapter(Context context, List<AppPublicitySubjectSummaryDTO> myPublicityList) {
         this.myPublicityList = myPublicityList;
         this.context = context;
     }
@@ -39,7 +39,7 @@ public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdap
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final AppPublicitySubjectSummary bid = myPublicityList.get(position);
+        final AppPublicitySubjectSummaryDTO bid = myPublicityList.get(position);
         viewHolder.name_tv.setText(bid.getSubjectName());
         viewHolder.status_tv.setText(bid.getDealButtonTypeShow());
         // Only these three button types get a click handler; for any other type the holder keeps

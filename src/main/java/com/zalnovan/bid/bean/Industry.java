@@ -2,7 +2,7 @@ package com.zalnovan.bid.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Industry {
+public class Industry implements java.io.Serializable {
     /**
      * Gson maps the JSON keys dValue and dText onto these fields.
      */

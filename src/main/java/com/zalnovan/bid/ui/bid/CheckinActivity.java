@@ -18,7 +18,6 @@ import com.zalnovan.bid.bean.AppBiderQualificationBondRecordInfo;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.ImageDialogActivity;
-import com.zalnovan.bid.ui.user.FeedbackActivity;
 import com.zalnovan.bid.utils.DisplayUtil;
 import com.zalnovan.bid.utils.FileUtils;
 import com.zalnovan.bid.utils.SharedPref;
@@ -53,7 +52,6 @@ public class CheckinActivity extends BaseActivity {
     private TextView next_btn, company_name;
     private Long id, bondAmount, biderQualificationBondId; //报名ID,保证金，竞买资格确认书Id
     private String qualificationStatus, subjectName;//资格状态,标段名称
-    private FeedbackActivity.UploadImageHandler uploadImageHandler;
     private View.OnClickListener addImagesListener;
     private ViewGroup imageLayout;
     private ImageView add_image_btn;
@@ -271,14 +269,14 @@ public class CheckinActivity extends BaseActivity {
                         // a changed file at the same path is not shown stale; remote URLs use the
                         // default loader.
                         if (FileUtils.fileIsExists(fileUrl))
-                            ImageLoadManager.Companion_2.getInstance().loadImage(new ImageLoadOption
+                            ImageLoadManager.Companion.getInstance().loadImage(new ImageLoadOption
                                     .Builder(fileUrl, imageView)
                                     .diskStrategy(ImageLoadOption.DiskStrategy.NONE)
                                     .skipMemoryCache(true)
                                     .errorHolder(R.drawable.load_failed)
                                     .placeHolder(R.drawable.load_failed).build());
                         else
-                            ImageLoadManager.Companion_2.getInstance().loadImage(fileUrl, imageView);
+                            ImageLoadManager.Companion.getInstance().loadImage(fileUrl, imageView);
                     }
                     else {
                         String msg = response.optString("returnMsg");

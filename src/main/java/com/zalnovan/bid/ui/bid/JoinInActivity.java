@@ -55,6 +55,7 @@ public class JoinInActivity extends BaseActivity {
     private ViewGroup product_list_lv_title;
     private TextView ladder_unit_tv;
     private TextView tips;
+    private TextView title;
 
     private Long stageId, bidSceneId;
     private int stageType;

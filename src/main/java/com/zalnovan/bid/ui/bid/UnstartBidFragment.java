@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
-import com.zalnovan.bid.adapter.UnstartBidAdapter;
+import com.zalnovan.bid.adapter.AllUnstartBidAdapter;
 import com.zalnovan.bid.base.BaseFragment;
 import com.zalnovan.bid.bean.AppPublicitySubjectSummaryDTO;
 import com.zalnovan.bid.bean.MyPublicitySubject;
@@ -38,7 +38,7 @@ public class UnstartBidFragment extends BaseFragment {
      * place, never replace it, or the adapter would keep showing the old list.
      */
     private List<AppPublicitySubjectSummaryDTO> myPublicityList = new ArrayList<>();
-    private UnstartBidAdapter unstartBidAdapter;
+    private AllUnstartBidAdapter unstartBidAdapter;
     private EmptyViewLayoutManager emptyViewLayoutManager;
     /**
      * This is the root layout's "container" view. It shadows the onCreateView parameter of the
@@ -66,7 +66,7 @@ public class UnstartBidFragment extends BaseFragment {
         emptyViewLayoutManager = EmptyViewLayoutManager.newInstance(getContext(), R.layout.empty_no_search_data);
         container = (ViewGroup) rootView.findViewById(R.id.container);
 
-        unstartBidAdapter = new UnstartBidAdapter(getContext(), myPublicityList);
+        unstartBidAdapter = new AllUnstartBidAdapter(getContext(), myPublicityList);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_divider);

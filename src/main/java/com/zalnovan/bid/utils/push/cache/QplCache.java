@@ -1,4 +1,4 @@
-package com.zalnovan.push.cache;
+package com.zalnovan.bid.utils.push.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * 将推送token和推送平台保存在SharedPreferences中
  */
 
-public class PushCache {
+public class QplCache {
     public final static String PLATFORM_HUAWEI = "huawei";
     public final static String PLATFORM_OPPO = "oppo";
     public final static String PLATFORM_MI = "xiaomi";
@@ -26,24 +26,24 @@ public class PushCache {
     public static void putToken(Context context, String token) {
         // apply writes asynchronously, so a read right after this sees the value in memory but the
         // disk write may not have finished.
-        PushCache.getSharedPreferences(context).edit().putString(KEY_TOKEN, token).apply();
+        QplCache.getSharedPreferences(context).edit().putString(KEY_TOKEN, token).apply();
     }
 
     public static String getToken(Context context) {
         // Returns null when no token has been stored yet.
-        return PushCache.getSharedPreferences(context).getString(KEY_TOKEN, null);
+        return QplCache.getSharedPreferences(context).getString(KEY_TOKEN, null);
     }
 
     public static void delToken(Context context) {
-        PushCache.getSharedPreferences(context).edit().remove(KEY_TOKEN).apply();
+        QplCache.getSharedPreferences(context).edit().remove(KEY_TOKEN).apply();
     }
 
     public static void putPlatform(Context context, String platform) {
-        PushCache.getSharedPreferences(context).edit().putString(KEY_PLATFORM, platform).apply();
+        QplCache.getSharedPreferences(context).edit().putString(KEY_PLATFORM, platform).apply();
     }
 
     public static String getPlatform(Context context) {
-        return PushCache.getSharedPreferences(context).getString(KEY_PLATFORM, null);
+        return QplCache.getSharedPreferences(context).getString(KEY_PLATFORM, null);
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
@@ -52,6 +52,6 @@ public class PushCache {
     }
 
     public static void delPlatform(Context context) {
-        PushCache.getSharedPreferences(context).edit().remove(KEY_PLATFORM).apply();
+        QplCache.getSharedPreferences(context).edit().remove(KEY_PLATFORM).apply();
     }
 }

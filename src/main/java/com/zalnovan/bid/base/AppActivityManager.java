@@ -1,0 +1,55 @@
+package com.zalnovan.bid.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps every open BaseActivity (they add and remove themselves), so that all of them can be
+ * finished at once, on logout or on exit.
+ */
+public class AppActivityManager {
+
+    private static AppActivityManager instance;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    private AppActivityManager() {
+    }
+
+    public static synchronized AppActivityManager getAppManager() {
+        if (instance == null) {
+            instance = new AppActivityManager();
+        }
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void finishAllActivity() {
+        // A copy is walked, since a finishing activity removes itself from the list in onDestroy.
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    /**
+     * Exits the app by finishing every activity. It deliberately does not kill the process
+     * (Process.killProcess / System.exit, as such managers often do): under Robolectric tests the
+     * app runs inside the test JVM, which System.exit would end.
+     */
+    public void AppExit(Context context) {
+        finishAllActivity();
+    }
+}
