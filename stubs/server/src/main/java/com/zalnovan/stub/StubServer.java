@@ -16,7 +16,6 @@ package com.zalnovan.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,7 +70,7 @@ public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
 
     /** Answered with success false when a login needs a new password first. */
-    public static final int FIRST_LOGIN = 10402;
+    private static final int FIRST_LOGIN_CODE = 10402;
     private static final int OK = 0;
     private static final int BAD_REQUEST = 10400;
     private static final int DENIED = 10401;
@@ -507,7 +506,7 @@ public final class StubServer {
         long now = now();
         if (a.firstLogin) {
             Token t = state.issueToken(a.phone, TokenKind.FIRST_LOGIN, now, FIRST_LOGIN_TTL);
-            return envelope(200, false, FIRST_LOGIN, "首次登录,请您重置密码", t.value);
+            return envelope(200, false, FIRST_LOGIN_CODE, "首次登录,请您重置密码", t.value);
         }
         return ok(state.issueToken(a.phone, TokenKind.SESSION, now, SESSION_TTL).value, "登录成功");
     }
@@ -1023,16 +1022,17 @@ public final class StubServer {
             m.put("biderCode", log.biderCode);
             m.put("price", log.price);
             m.put("bidTime", log.time);
+            // Empty for a single-price offer: the first-offer screen lists these lines either way.
+            List<Map<String, Object>> lines = new ArrayList<>();
             if (log.lines != null) {
-                List<Map<String, Object>> lines = new ArrayList<>();
                 for (Line line : log.lines) {
                     Map<String, Object> lm = product(line.product);
                     lm.put("productPrice", line.price);
                     lm.put("productAmount", line.price * line.product.productTotal);
                     lines.add(lm);
                 }
-                m.put("productList", lines);
             }
+            m.put("productList", lines);
             list.add(m);
         }
         return list;
