@@ -2,7 +2,10 @@ package com.zalnovan.bid;
 
 import android.os.Looper;
 
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.zalnovan.stub.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -10,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: starts the stub backend (stubs/server) on 127.0.0.1 where URL points, and lets a
- * test run the main looper until the app has handled a reply.
+ * test run the main looper until the app has handled a reply. It also does the host's part that
+ * Robolectric leaves out: Android creates the manifest's content providers when the app starts,
+ * and Chuck's interceptor (RemoteService) writes every request to its provider.
  */
 public final class Backend {
 
@@ -18,6 +23,7 @@ public final class Backend {
     }
 
     public static StubServer start() {
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.zalnovan.bid.chuck.provider");
         return StubServer.start(StubServer.DEFAULT_PORT);
     }
 
