@@ -23,8 +23,12 @@ public final class Backend {
     }
 
     public static StubServer start() {
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.zalnovan.bid.chuck.provider");
+        installProviders();
         return StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    public static void installProviders() {
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.zalnovan.bid.chuck.provider");
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,71 @@
+package com.zalnovan.bid;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+import com.zalnovan.bid.network.OutUseCallback;
+import com.zalnovan.bid.network.RemoteService;
+import com.zalnovan.bid.utils.OSUtil;
+import com.zalnovan.bid.utils.Utils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppContextTest {
+
+    @Test
+    public void applicationStartsAndRequestsCarryTheAppsHeaders() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), AppContext.getInstance());
+        assertEquals("1.0.0", OSUtil.verName);
+
+        final AtomicReference<Headers> seen = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            seen.set(exchange.getRequestHeaders());
+            byte[] body = "{\"success\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Backend.installProviders();
+            Utils.setToken("session-token");
+            final AtomicReference<JSONObject> reply = new AtomicReference<>();
+            RemoteService.getInstance().postJ("http://127.0.0.1:" + server.getAddress().getPort() + "/x",
+                    new JSONObject(), new OutUseCallback() {
+                        @Override
+                        public void Success(JSONObject response, Map<String, Object> extras) {
+                            reply.set(response);
+                        }
+
+                        @Override
+                        public void Fail(Throwable error, Map<String, Object> extras) {
+                        }
+                    });
+            Backend.idleUntil(() -> reply.get() != null);
+            assertTrue(reply.get().optBoolean("success"));
+            Headers headers = seen.get();
+            assertEquals("1.0.0", headers.getFirst("appVersion"));
+            assertEquals("session-token", headers.getFirst("Authorization"));
+            assertEquals("session-token", headers.getFirst("userToken"));
+            assertEquals("AUCTION_ANDROID", headers.getFirst("clientType"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
