@@ -104,7 +104,7 @@ public class XRecyclerView extends RecyclerView {
         View first = layoutManager.getChildAt(0);
         int position = getChildAdapterPosition(first);
         if (position == 0) {
-            return first.getTop() >= 0;
+            return first.getTop() >= getPaddingTop();
         }
         if (position == 1 && first.getTop() >= getPaddingTop()) {
             scrollToPosition(0);
@@ -134,7 +134,8 @@ public class XRecyclerView extends RecyclerView {
                     }
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mLastY = -1;
                 if (pullRefreshEnabled && isOnTop()) {
                     if (mRefreshHeader.releaseAction() && mLoadingListener != null) {

@@ -9,6 +9,15 @@ public class URL {
      * (stubs/server), which listens on 127.0.0.1:18080.
      */
     public static final String HOST = "http://127.0.0.1:18080/";
+    /**
+     * The one setting for the blob storage account that AzureUtils uploads to. It names a local
+     * stand-in account that the stub backend serves under HOST + "blob/"; its key is only a
+     * placeholder (base64 of "zalnovan-local-stand-in-key") that the stub does not check.
+     */
+    public static final String AZURE_STORAGE = "DefaultEndpointsProtocol=http;"
+            + "AccountName=zalnovanlocal;"
+            + "AccountKey=emFsbm92YW4tbG9jYWwtc3RhbmQtaW4ta2V5;"
+            + "BlobEndpoint=" + HOST + "blob/zalnovanlocal";
 
     //登录
     public static final String loginByPassword = HOST + "api/login/loginByPassword";

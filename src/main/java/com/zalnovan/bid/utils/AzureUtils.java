@@ -6,6 +6,7 @@ import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.blob.CloudBlobClient;
 import com.microsoft.azure.storage.blob.CloudBlobContainer;
 import com.microsoft.azure.storage.blob.CloudBlockBlob;
+import com.zalnovan.bid.URL;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,10 +17,7 @@ import java.io.FileInputStream;
 public class AzureUtils {
     private static CloudBlobClient blobClient;
 
-    public static final String storageConnectionString =
-            "DefaultEndpointsProtocol=https;" +
-                    "AccountName=[MY_ACCOUNT_NAME];" +
-                    "AccountKey=[MY_ACCOUNT_KEY]";
+    public static final String storageConnectionString = URL.AZURE_STORAGE;
 
     /**
      * A parse failure is only printed, which leaves blobClient null, so later uploads are skipped

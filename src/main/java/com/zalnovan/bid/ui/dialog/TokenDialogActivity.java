@@ -10,6 +10,7 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.base.AppActivityManager;
 import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.bid.utils.SharedPref;
+import com.zalnovan.bid.utils.Utils;
 
 /**
  * Dialog-styled activity shown when the token is no longer valid; the only way out is its button,
@@ -28,7 +29,7 @@ public class TokenDialogActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 去掉登录信息，并结束所有Activity
                 SharedPref.setString("UserID", "");
-                SharedPref.setString("Token", "");
+                Utils.setToken("");
                 // Clears the in-memory user as well, so both the saved and the live session are
                 // reset.
                 AppContext.getInstance().setUser(null);

@@ -62,9 +62,9 @@ public class RegisterPasswordActivity extends BaseActivity {
      * 完成
      */
     private void onSave() {
+        if (!resetCheck()) return;
         Intent intent = new Intent(mContext, RegisterSuccessActivity.class);
         startActivity(intent);
-        if (resetCheck()) return;
     }
 
     /**

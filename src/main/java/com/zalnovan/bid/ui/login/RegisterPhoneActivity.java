@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jaeger.library.StatusBarUtil;
 import com.zalnovan.bid.R;
+import com.zalnovan.bid.URL;
 import com.zalnovan.bid.base.BaseActivity;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
@@ -80,7 +81,7 @@ public class RegisterPhoneActivity extends BaseActivity {
      */
     private void getSmsCode() {
         JSONObject jsonObject = getSmsCodeJson();
-        RemoteService.getInstance().postJ("http://203.0.113.10/Api/Account/Login", jsonObject, new OutUseCallback() {
+        RemoteService.getInstance().postJ(URL.HOST + "Api/Account/Login", jsonObject, new OutUseCallback() {
             @Override
             public void Success(JSONObject json, Map<String, Object> stringObjectMap) {
                 //开始读秒
@@ -113,8 +114,10 @@ public class RegisterPhoneActivity extends BaseActivity {
      */
     private void confirm() {
         if (isPhoneIllegal(phoneEdit.getText().toString())) return;
-        Intent intent = new Intent(mContext, ResetPasswordStepTwoActivity.class);
-        intent.putExtra("PhoneNo", phoneEdit.getText().toString());
+        Intent intent = new Intent(mContext, RegisterPasswordActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("companyName", companyName);
+        intent.putExtra("socialCode", socialCode);
         startActivity(intent);
     }
 

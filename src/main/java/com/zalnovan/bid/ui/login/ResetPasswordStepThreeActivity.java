@@ -11,7 +11,6 @@ import com.jaeger.library.StatusBarUtil;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
 import com.zalnovan.bid.base.BaseActivity;
-import com.zalnovan.bid.bean.http.Login;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.home.MainActivity;
@@ -90,7 +89,7 @@ public class ResetPasswordStepThreeActivity extends BaseActivity {
                     if (isSuccess) {
                         if (TextUtils.isEmpty(data)) {
                             Utils.setToken("");
-                            startActivity(new Intent(mContext, Login.class));
+                            startActivity(new Intent(mContext, LoginActivity.class));
                             finish();
                         } else {
                             Utils.setToken(data);

@@ -3,13 +3,17 @@ package com.zalnovan.bid.ui.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaeger.library.StatusBarUtil;
 import com.zalnovan.bid.R;
+import com.zalnovan.bid.URL;
 import com.zalnovan.bid.base.BaseActivity;
 import com.zalnovan.bid.interfaces.OnPhoneCodeEnterClickListenerListener;
+import com.zalnovan.bid.network.OutUseCallback;
+import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.utils.ToastUtils;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.widget.PhoneCodeView;
@@ -17,9 +21,12 @@ import com.zalnovan.bid.widget.PhoneCodeView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
- * Second screen of password reset: takes the phone number from the "PhoneNo" extra, collects the
- * SMS code and moves on to step three once the code passes the local length check.
+ * Second screen of password reset: takes the phone number from the "PhoneNo" extra, sends it an
+ * SMS code, and once the server validates the entered code moves on to step three with the
+ * verified token.
  */
 public class ResetPasswordStepTwoActivity extends BaseActivity {
     private String phone;
@@ -82,7 +89,24 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
     }
 
     private void checkSmsCode() {
-        startActivity(new Intent(mContext, ResetPasswordStepThreeActivity.class));
+        RemoteService.getInstance().postJ(URL.validate, new JSONObject(getCheckSmsCodeJson()), new OutUseCallback() {
+            @Override
+            public void Success(JSONObject response, Map<String, Object> extras) {
+                String token = response.optString("data");
+                if (response.optBoolean("success") && !TextUtils.isEmpty(token)) {
+                    Intent intent = new Intent(mContext, ResetPasswordStepThreeActivity.class);
+                    intent.putExtra("verifiedToken", token);
+                    startActivity(intent);
+                } else {
+                    ToastUtils.showToast(mContext, response.optString("returnMsg", "验证码校验失败"));
+                }
+            }
+
+            @Override
+            public void Fail(Throwable error, Map<String, Object> extras) {
+                ToastUtils.showToast(mContext, "验证码校验失败");
+            }
+        });
     }
 
     /**
@@ -101,19 +125,29 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
     }
 
     private void getSmsCode() {
+        RemoteService.getInstance().postJ(URL.trySend + "?telphone=" + phone, new JSONObject(getSmsCodeJson()), new OutUseCallback() {
+            @Override
+            public void Success(JSONObject response, Map<String, Object> extras) {
+                ToastUtils.showToast(mContext, response.optBoolean("success") ? "验证码已发送" : response.optString("returnMsg", "验证码获取失败"));
+            }
 
+            @Override
+            public void Fail(Throwable error, Map<String, Object> extras) {
+                ToastUtils.showToast(mContext, "获取失败，请稍后重试");
+            }
+        });
     }
 
     private Map<String, Object> getSmsCodeJson() {
         Map<String, Object> map = new HashMap<>();
-        map.put("PhoneNumber", phone);
+        map.put("telphone", phone);
         return map;
     }
 
     private Map<String, Object> getCheckSmsCodeJson() {
         Map<String, Object> map = new HashMap<>();
-        // Puts the entered code under the "PhoneNumber" key, not the phone number itself.
-        map.put("PhoneNumber", phoneCodeView.getPhoneCode());
+        map.put("telPhone", phone);
+        map.put("smsVerifyCode", phoneCodeView.getPhoneCode());
         return map;
     }
 

@@ -18,7 +18,7 @@ import com.zalnovan.bid.ui.dialog.CusDialog;
 import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.bid.ui.login.ResetPasswordStepOneActivity;
 import com.zalnovan.bid.utils.OSUtil;
-import com.zalnovan.bid.utils.SharedPref;
+import com.zalnovan.bid.utils.Utils;
 
 /**
  * Settings screen: shows the app version, and offers logout, password change and a call to the
@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity {
         logoutBtn.setClickable(true);
 
         //清除存贮
-        SharedPref.setString("Token", "");
+        Utils.setToken("");
         AppContext.getInstance().setUser(null);
 
         // Finishes every activity that AppActivityManager tracks, so Back from the login screen

@@ -1,11 +1,15 @@
 package com.zalnovan.bid.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
+import com.zalnovan.bid.ui.dialog.TokenDialogActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
+import com.zalnovan.bid.ui.user.SettingsActivity;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.stub.StubServer;
 
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +36,8 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = Backend.start();
+        // AppConfig keeps the first test's preferences in a static, so a token can outlive its test.
+        Utils.setToken("");
     }
 
     @After
@@ -37,26 +45,93 @@ public class LoginActivityTest {
         server.stop();
     }
 
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Takes the next started activity, which must be of this class. */
+    static Intent next(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Logs in on the login screen; returns once it has finished or shown a toast. */
+    static LoginActivity logIn(String phone, String password) {
+        ShadowToast.reset();
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.phoneEdit, phone);
+        type(activity, R.id.passwordEdit, password);
+        activity.findViewById(R.id.loginBtn).performClick();
+        Backend.idleUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return activity;
+    }
+
+    static void loggedIn(String phone, String password) {
+        assertTrue(logIn(phone, password).isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     @Test
     public void passwordLoginOpensHome() {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phoneEdit)).setText("19999999999");
-        ((EditText) activity.findViewById(R.id.passwordEdit)).setText("password");
-        activity.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> activity.isFinishing());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(logIn("19999999999", "password").isFinishing());
+        next(MainActivity.class);
         assertFalse(Utils.getToken().isEmpty());
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.phoneEdit)).setText("19999999999");
-        ((EditText) activity.findViewById(R.id.passwordEdit)).setText("wrongpass1");
-        activity.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        LoginActivity activity = logIn("19999999999", "wrongpass1");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.getToken().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void firstLoginSetsANewPasswordThenOpensHome() {
+        logIn("18888888888", "password");
+        assertEquals("首次登录,请您重置密码", ShadowToast.getTextOfLatestToast());
+        Intent intent = next(ResetPasswordStepThreeActivity.class);
+        assertEquals(ResetPasswordStepThreeActivity.RESET, intent.getIntExtra("type", -1));
+        final ResetPasswordStepThreeActivity reset = Robolectric.buildActivity(ResetPasswordStepThreeActivity.class, intent).setup().get();
+        assertEquals("重置密码", ((TextView) reset.findViewById(R.id.include_actionbar_label)).getText().toString());
+        type(reset, R.id.passwordEdit, "newpass123");
+        type(reset, R.id.confirmEdit, "newpass123");
+        reset.findViewById(R.id.saveBtn).performClick();
+        Backend.idleUntil(() -> reset.isFinishing());
+        next(MainActivity.class);
+        assertTrue(logIn("18888888888", "newpass123").isFinishing());
+    }
+
+    @Test
+    public void http401ClearsTheTokenAndOpensLogin() {
+        Utils.setToken("expired-token");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.idleUntil(() -> Utils.getToken().isEmpty());
+        Intent intent = next(LoginActivity.class);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tokenDialogButtonEndsTheSessionAndOpensLogin() {
+        loggedIn("19999999999", "password");
+        TokenDialogActivity dialog = Robolectric.buildActivity(TokenDialogActivity.class).setup().get();
+        dialog.findViewById(R.id.btn_dialog_activity_message_single).performClick();
+        assertFalse(Utils.isLogin());
+        next(LoginActivity.class);
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        loggedIn("19999999999", "password");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okno_ok_btn).performClick();
+        // RemoteService sends Utils.getToken(): it must be gone from both of its stores.
+        assertEquals("", Utils.getToken());
+        next(LoginActivity.class);
+        assertTrue(settings.isFinishing());
     }
 }

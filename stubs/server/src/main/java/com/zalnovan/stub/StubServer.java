@@ -4,7 +4,8 @@
  * outside service. It serves every path in URL plus the registration call, does the work from its
  * input (logins and tokens, SMS codes, sign-ups with files, bids checked against the subject's state,
  * price and step) and keeps its state in memory, seeded at each start from stub-data.json on the
- * class path. The SMS gateway is stood in for as well: each code is written to standard output.
+ * class path. The SMS gateway is stood in for as well: each code is written to standard output,
+ * and so is the blob storage account that AzureUtils uploads to (BlobStore, under /blob/).
  *
  * Wire format: POST bodies are JSON, GET calls use query parameters, uploads are multipart parts
  * named "multipartFiles". Every JSON answer is {success, returnCode, returnMsg[, data]}; dates are
@@ -148,6 +149,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Route> routes = new HashMap<>();
     private final StubState state;
+    private final BlobStore blobStore = new BlobStore();
     private final HttpServer http;
     private final ExecutorService executor;
     private final int port;
@@ -163,6 +165,7 @@ public final class StubServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
+        http.createContext("/blob/", blobStore);
         http.start();
         this.port = http.getAddress().getPort();
     }
@@ -193,6 +196,22 @@ public final class StubServer {
     /** E.g. http://127.0.0.1:18080/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port + "/";
+    }
+
+    /**
+     * A block blob uploaded to the stand-in storage account at /blob/zalnovanlocal/, by its
+     * container and name (e.g. "mycontainer/a/b.jpg"), or null.
+     */
+    public byte[] blob(String containerAndName) {
+        return blobStore.get(containerAndName);
+    }
+
+    /**
+     * Stands in for another client of the storage account: stores a blob that anyone can then
+     * read at baseUrl() + "blob/zalnovanlocal/" + containerAndName.
+     */
+    public void putBlob(String containerAndName, byte[] bytes) {
+        blobStore.store(containerAndName, bytes);
     }
 
     /** The last SMS code sent to this phone (login, reset or registration), or null. */

@@ -448,7 +448,7 @@ final class StubState {
 
     String newSmsCode(String purpose, String phone, long now, long ttlMillis) {
         SmsCode c = new SmsCode();
-        c.code = String.format("%06d", random.nextInt(1_000_000));
+        c.code = String.format("%04d", random.nextInt(10_000));
         c.expires = now + ttlMillis;
         smsCodes.put(purpose + ":" + phone, c);
         lastSmsCode.put(phone, c.code);
