@@ -1,5 +1,10 @@
 package com.zalnovan.bid;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnovan.bid.network.OutUseCallback;
@@ -10,6 +15,7 @@ import com.zalnovan.bid.utils.Utils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +31,17 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
+
+    @Test
+    public void theManifestsLauncherOpensTheLoginScreen() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher)
+                .setup().get();
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.include_actionbar_label)).getText().toString());
+        assertTrue(activity.findViewById(R.id.loginBtn).isShown());
+    }
 
     @Test
     public void applicationStartsAndRequestsCarryTheAppsHeaders() throws Exception {

@@ -2,6 +2,8 @@ package com.zalnovan.bid.ui.bid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,9 +110,13 @@ public class BidDetailActivityTest {
     static BidDetailActivity openFromBidTab(String subjectName) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.bid_tab_pager)).setCurrentItem(2);
-        final View root = main.getWindow().getDecorView();
-        try { Backend.idleUntil(() -> find(root, subjectName) != null); } catch (AssertionError e) { dump(root, ""); throw e; }
-        View row = find(root, subjectName);
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = main.messageFrag.getChildFragmentManager().getFragments().get(2).getView();
+        final RecyclerView list = page.findViewById(R.id.my_apply_rv);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.idleUntil(() -> find(page, subjectName) != null);
+        View row = find(page, subjectName);
         while (row.getId() != R.id.container) row = (View) row.getParent();
         row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -167,19 +167,18 @@ public class SignUpTest {
         Backend.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             TextView name = find(main.getWindow().getDecorView(), subjectName);
-            dump(main.getWindow().getDecorView(), "");
-            if (name == null) return false;
+            if (name == null) {
+                // not on screen yet: the user scrolls the list down
+                View list = main.findViewById(R.id.my_apply_rv);
+                if (list != null) list.scrollBy(0, 100);
+                return false;
+            }
             View v = name;
             while (v.findViewById(R.id.status_tv) == null) v = (View) v.getParent();
             row[0] = v;
             return true;
         });
         return row[0];
-    }
-
-    private static void dump(View v, String ind) {
-        System.out.println("DD" + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static TextView find(View root, String text) {

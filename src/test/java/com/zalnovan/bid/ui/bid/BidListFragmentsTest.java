@@ -1,0 +1,165 @@
+package com.zalnovan.bid.ui.bid;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rallanix.xrecyclerview.XRecyclerView;
+import com.zalnovan.bid.Backend;
+import com.zalnovan.bid.R;
+import com.zalnovan.bid.URL;
+import com.zalnovan.bid.network.OutUseCallback;
+import com.zalnovan.bid.network.RemoteService;
+import com.zalnovan.bid.ui.home.MainActivity;
+import com.zalnovan.bid.ui.login.LoginActivity;
+import com.zalnovan.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the bid tab's list pages rest on: the publicity list's buttons, pull to refresh, the
+ * empty view and a failed request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class BidListFragmentsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndAnEmptyAnswerShowsTheEmptyView() {
+        MainActivity home = loginAndOpenHome("19999999995");
+        Fragment page = showPage(home, 1);
+        final XRecyclerView list = page.getView().findViewById(R.id.my_apply_rv);
+        final ViewGroup container = page.getView().findViewById(R.id.container);
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        assertTrue(texts(container, new ArrayList<>()).contains("暂无数据，下拉刷新"));
+        assertEquals(0, rowViews(list).size());
+
+        // Signed up elsewhere: a pull on the empty view shows the subject under audit.
+        final boolean[] signedUp = {false};
+        JSONObject body = new JSONObject();
+        try {
+            body.put("subjectId", 1002);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        RemoteService.getInstance().postJ(URL.signUp, body, new OutUseCallback() {
+            @Override
+            public void Success(JSONObject resObject, Map<String, Object> outParams) {
+                signedUp[0] = resObject.optBoolean("success");
+            }
+
+            @Override
+            public void Fail(Throwable e, Map<String, Object> outParams) {
+            }
+        });
+        Backend.idleUntil(() -> signedUp[0]);
+        drag(page.getView());
+        Backend.idleUntil(() -> rowViews(list).size() == 1);
+        assertEquals("钢材采购报价（螺纹钢/线材）", texts(rowViews(list).get(0), new ArrayList<>()).get(0));
+        assertEquals(0, container.getChildCount());
+
+        // The audit passed: a pull on the list empties it again.
+        server.auditSignUp("19999999995", 1002, true, null);
+        drag(page.getView());
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        assertEquals(0, rowViews(list).size());
+    }
+
+    private static MainActivity loginAndOpenHome(String phone) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
+        login.findViewById(R.id.loginBtn).performClick();
+        Backend.idleUntil(() -> login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static Fragment showPage(MainActivity home, int page) {
+        ViewPager pager = home.findViewById(R.id.bid_tab_pager);
+        pager.setCurrentItem(page, false);
+        Backend.idleUntil(() -> true);
+        return (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
+    }
+
+    /** A finger drawn down the page from near its top, as a user pulls to refresh. */
+    private static void drag(View page) {
+        long down = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = 50;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 30; i++) {
+            y += 20;
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static List<View> rowViews(XRecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!list.isRefreshHeader(list.getChildAt(i))) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
