@@ -11,19 +11,18 @@ public class AppConfig {
     private static final String FILE_APP_CONFIG = "app_config";
     private static final String KEY_TOKEN = "user.token";
 
-    private static AppConfig appConfig;
-
     private final SharedPreferences preferences;
 
     private AppConfig(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_APP_CONFIG, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppConfig getAppConfig(Context context) {
-        if (appConfig == null) {
-            appConfig = new AppConfig(context);
-        }
-        return appConfig;
+    /**
+     * The framework keeps one preferences object per file, so a new AppConfig is cheap and always
+     * reads the current application's file.
+     */
+    public static AppConfig getAppConfig(Context context) {
+        return new AppConfig(context);
     }
 
     /**

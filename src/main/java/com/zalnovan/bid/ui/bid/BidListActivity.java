@@ -69,6 +69,8 @@ public class BidListActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(BidListActivity.this, MyBidListActivity.class);
+					intent.putExtra("from",1);
+					intent.putExtra("type",type);
 					intent.putExtra("subjectId",subjectId);
 					intent.putExtra("bidSceneId",bidSceneId);
 					startActivity(intent);
@@ -86,11 +88,13 @@ public class BidListActivity extends BaseActivity {
 					// value, including 0, opens the general list.
 					if (orderNum == 1){
 						Intent intent = new Intent(BidListActivity.this, MyFirstBidLogActivity.class);
+						intent.putExtra("subjectType",orderNum);
 						intent.putExtra("subjectId",subjectId);
 						intent.putExtra("bidSceneId",bidSceneId);
 						startActivity(intent);
 					}else {
 						Intent intent = new Intent(BidListActivity.this, MyBidListActivity.class);
+						intent.putExtra("from",1);
 						intent.putExtra("subjectId",subjectId);
 						intent.putExtra("bidSceneId",bidSceneId);
 						startActivity(intent);

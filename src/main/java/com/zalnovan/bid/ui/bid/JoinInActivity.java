@@ -30,6 +30,7 @@ import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.widget.DividerItemDecoration;
 import com.rallanix.xrecyclerview.XRecyclerView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class JoinInActivity extends BaseActivity {
 
     private AppOfferBidPageShowDTO appOfferBidPageShowDTO;
 
-    private float totalPrice = 0;
+    private long totalPrice = 0;
     private OfferPriceProductAdapter offerPriceProductAdapter;
     /**
      * Matches unsigned decimals such as "12" or "12.5".
@@ -263,10 +264,10 @@ public class JoinInActivity extends BaseActivity {
             offerPriceProductAdapter = new OfferPriceProductAdapter(this, appOfferBidPageShowDTO.getProductList(), new OfferPriceProductAdapter.PriceEditListner() {
                 @Override
                 public void onPriceChange(int position, String beforeText, String inputText, long amount) {
-                    Float oldPrice = 0f, newPrice = 0f;
+                    long oldPrice = 0, newPrice = 0;
                     if (!TextUtils.isEmpty(beforeText)) {
                         try {
-                            oldPrice = Float.valueOf(beforeText);
+                            oldPrice = toFen(beforeText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -274,19 +275,19 @@ public class JoinInActivity extends BaseActivity {
 
                     if (!TextUtils.isEmpty(inputText)) {
                         try {
-                            newPrice = Float.valueOf(inputText);
+                            newPrice = toFen(inputText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     //修改总额 （新单价-原单价）*数量
-                    totalPrice += (newPrice * 100 * amount) - (oldPrice * 100 * amount);
-                    String price = new DecimalFormat("0.00").format(totalPrice / 100);
+                    totalPrice += (newPrice - oldPrice) * amount;
+                    String price = new DecimalFormat("0.00").format(totalPrice / 100.0);
                     offer_price_total_tv.setText(price + "");
-                    appOfferBidPageShowDTO.getProductList().get(position).setProductPrice((long) (newPrice * 100));
-                    // setProductAmount receives the line total in cents (unit price * 100 *
-                    // amount), not the amount.
-                    appOfferBidPageShowDTO.getProductList().get(position).setProductAmount((long) (newPrice * 100 * amount));
+                    appOfferBidPageShowDTO.getProductList().get(position).setProductPrice(newPrice);
+                    // setProductAmount receives the line total in cents (unit price * amount), not
+                    // the amount.
+                    appOfferBidPageShowDTO.getProductList().get(position).setProductAmount(newPrice * amount);
 
                 }
             });
@@ -316,6 +317,14 @@ public class JoinInActivity extends BaseActivity {
         }
 
 
+    }
+
+    /**
+     * A price typed in yuan to fen, exactly ("1.05" is 105; through float it would be 104).
+     * Throws NumberFormatException on empty or invalid text.
+     */
+    private static long toFen(String yuan) {
+        return new BigDecimal(yuan.trim()).movePointRight(2).longValue();
     }
 
     Handler handler = new Handler();
@@ -461,12 +470,11 @@ public class JoinInActivity extends BaseActivity {
                 }
                 object.put("productList", jsonArray);
             } else {//单价
-                // Float.valueOf throws on empty or invalid text; the catch below swallows it, so
-                // the request is still sent with whatever totalPrice already held.
-                totalPrice = Float.valueOf(offer_price_et.getText().toString()) * 100;
+                // toFen throws on empty or invalid text; the catch below swallows it, so the
+                // request goes out without currentCountPrice.
+                totalPrice = toFen(offer_price_et.getText().toString());
             }
-            // Truncating to long drops fractional cents, e.g. 12.345 * 100 becomes 1234.
-            object.put("currentCountPrice", (long) totalPrice);
+            object.put("currentCountPrice", totalPrice);
         } catch (Exception e) {
             e.printStackTrace();
         }

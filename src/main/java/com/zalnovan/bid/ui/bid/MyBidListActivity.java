@@ -156,9 +156,8 @@ public class MyBidListActivity extends BaseActivity {
                     // hold a non-null first entry before we navigate, or that screen would fail.
                     if (myPriceLog != null && myPriceLog.getMyPriceLog() != null && !myPriceLog.getMyPriceLog().isEmpty() && myPriceLog.getMyPriceLog().get(0) != null){
                         Intent intent = new Intent(MyBidListActivity.this,MyFirstBidLogActivity.class);
-                        // No subjectType extra is sent, so the detail screen receives -1 and shows
-                        // the 竞价 title.
-                        intent.putExtra("from",1);
+                        // The offer round, read there as subjectType (-1 would title it 竞价).
+                        intent.putExtra("subjectType",1);
                         intent.putExtra("subjectId",subjectId);
                         intent.putExtra("bidSceneId",bidSceneId);
                         startActivity(intent);
@@ -170,10 +169,10 @@ public class MyBidListActivity extends BaseActivity {
                     // An empty but non-null list still opens the "my" screen, and that screen then
                     // shows no rows.
                     if (myPriceLog != null && myPriceLog.getMyPriceLog() != null){
-                        // Opens this same activity again in "my" mode. The type and orderNum
-                        // extras are not passed, so the new screen uses the 出价 wording.
+                        // Opens this same activity again in "my" mode, with the same wording.
                         Intent intent = new Intent(MyBidListActivity.this,MyBidListActivity.class);
                         intent.putExtra("from",1);
+                        intent.putExtra("type",type);
                         intent.putExtra("subjectId",subjectId);
                         intent.putExtra("bidSceneId",bidSceneId);
                         startActivity(intent);

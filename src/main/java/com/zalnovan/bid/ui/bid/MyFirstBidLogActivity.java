@@ -66,8 +66,8 @@ public class MyFirstBidLogActivity extends BaseActivity {
 
     private void init() {
         TextView title = (TextView) findViewById(R.id.include_actionbar_label);
-        // A subjectType of -1 means the caller did not pass the extra. MyBidListActivity never
-        // passes it, so its launches always show 竞价.
+        // A subjectType of -1 means the caller did not pass the extra (as in JoinInActivity, a
+        // 竞价 subject); the record screens pass the offer round.
         if(this.subjectType == -1){
             title.setText("竞价");
         }else {

@@ -1,12 +1,18 @@
 package com.zalnovan.bid.ui.bid;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
@@ -15,7 +21,9 @@ import com.zalnovan.bid.URL;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.home.MainActivity;
+import com.zalnovan.bid.utils.StringUtils;
 import com.zalnovan.bid.utils.Utils;
+import com.zalnovan.bid.widget.BidOrderCard;
 import com.zalnovan.stub.StubServer;
 
 import org.json.JSONObject;
@@ -26,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,27 +70,43 @@ public class BidDetailActivityTest {
         }
     }
 
+    /** Posts to the server as the app does and returns its answer. */
+    static JSONObject post(String url, JSONObject body) {
+        final JSONObject[] answer = {null};
+        RemoteService.getInstance().postJ(url, body, new OutUseCallback() {
+            @Override
+            public void Success(JSONObject obj, Map<String, Object> rec) {
+                answer[0] = obj;
+            }
+
+            @Override
+            public void Fail(Throwable e, Map<String, Object> send) {
+                answer[0] = new JSONObject();
+            }
+        });
+        Backend.idleUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /** Logs 19999999999 in through the server, as LoginActivity does. */
     static void login() {
-        final String[] token = {null};
         try {
             JSONObject body = new JSONObject().put("userName", "19999999999").put("password", "password");
-            RemoteService.getInstance().postJ(URL.loginByPassword, body, new OutUseCallback() {
-                @Override
-                public void Success(JSONObject obj, Map<String, Object> rec) {
-                    token[0] = obj.optString("data");
-                }
-
-                @Override
-                public void Fail(Throwable e, Map<String, Object> send) {
-                    token[0] = "";
-                }
-            });
+            Utils.setToken(post(URL.loginByPassword, body).getString("data"));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        Backend.idleUntil(() -> token[0] != null);
-        Utils.setToken(token[0]);
+    }
+
+    /** A bid of this account, straight to the server. */
+    static void bid(long subjectId, long sceneId, long fen) throws Exception {
+        JSONObject answer = post(URL.offerOrBidPrice, new JSONObject().put("subjectId", subjectId)
+                .put("bidSceneId", sceneId).put("currentCountPrice", fen));
+        assertTrue(answer.toString(), answer.optBoolean("success"));
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The first view under root showing exactly this text, or null. */
@@ -98,17 +124,9 @@ public class BidDetailActivityTest {
         return null;
     }
 
-    static void dump(View root, String indent) {
-        String t = root instanceof TextView ? " '" + ((TextView) root).getText() + "'" : "";
-        System.out.println(indent + root.getClass().getSimpleName() + " " + root.getVisibility() + " " + root.getWidth() + "x" + root.getHeight() + t);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) dump(((ViewGroup) root).getChildAt(i), indent + "  ");
-        }
-    }
-
     /** Opens the subject's detail from its row on the bid tab's 竞价中 page. */
     static BidDetailActivity openFromBidTab(String subjectName) {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.bid_tab_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         final View page = main.messageFrag.getChildFragmentManager().getFragments().get(2).getView();
@@ -119,15 +137,148 @@ public class BidDetailActivityTest {
         View row = find(page, subjectName);
         while (row.getId() != R.id.container) row = (View) row.getParent();
         row.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        final BidDetailActivity detail = Robolectric.buildActivity(BidDetailActivity.class, next).setup().get();
-        Backend.idleUntil(() -> ((TextView) detail.findViewById(R.id.name_tv)).getText().length() > 0);
+        return loaded(Robolectric.buildActivity(BidDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+    }
+
+    static BidDetailActivity open(long subjectId) {
+        Intent intent = new Intent().putExtra("id", subjectId);
+        return loaded(Robolectric.buildActivity(BidDetailActivity.class, intent).setup().get());
+    }
+
+    private static BidDetailActivity loaded(final BidDetailActivity detail) {
+        Backend.idleUntil(() -> text(detail, R.id.name_tv).length() > 0);
         return detail;
     }
 
+    private static void tick(int seconds) {
+        for (int i = 0; i < seconds; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A finger on the view from one height to another, in steps. */
+    private static void swipe(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            int y = fromY + (toY - fromY) * i / 20;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, x, toY, 0));
+        // The screen's frames, which run the views' animations.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.getRootView().draw(canvas);
+        }
+    }
+
     @Test
-    public void explore() {
+    public void detailFromTheBidTabShowsTheSubject() {
         BidDetailActivity detail = openFromBidTab("无烟煤1500吨公开竞价");
-        dump(detail.getWindow().getDecorView(), "");
+        assertEquals("标的详情", text(detail, R.id.include_actionbar_label));
+        assertEquals("距结束", text(detail, R.id.bidStatusTv));
+        assertEquals("当前价", text(detail, R.id.price_title_tv));
+        assertEquals("¥80600", text(detail, R.id.cur_price_tv));
+        assertTrue(text(detail, R.id.remain_time_tv).matches("01:\\d\\d:\\d\\d"));
+        assertEquals("3人参与", text(detail, R.id.join_count_tv));
+        assertEquals("保证金:5000元", text(detail, R.id.deposit_tv));
+        assertEquals("加价幅度:200元", text(detail, R.id.ladder_unit_tv));
+        assertEquals("起拍价：80000元", text(detail, R.id.init_prise_tv));
+        assertEquals("竞买记录(3)", text(detail, R.id.auction_log_tv));
+        ViewGroup cards = detail.findViewById(R.id.log_card_layout);
+        assertEquals(3, cards.getChildCount());
+        assertTrue(cards.getChildAt(0) instanceof BidOrderCard);
+        assertTrue(find(cards.getChildAt(0), "80600元") != null && find(cards.getChildAt(2), "80000元") != null);
+        assertEquals("我要竞价", text(detail, R.id.option_btn));
+
+        detail.findViewById(R.id.check_product_list_layout).performClick();
+        ProductsListActivity products = Robolectric.buildActivity(ProductsListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("标的物列表", text(products, R.id.include_actionbar_label));
+        View list = products.findViewById(R.id.my_rv);
+        assertTrue(find(list, "无烟块煤6500大卡") != null && find(list, "1500/吨") != null);
+    }
+
+    @Test
+    public void countdownTicksAndRefreshesTheSubject() throws Exception {
+        BidDetailActivity detail = open(1004);
+        String[] hms = text(detail, R.id.remain_time_tv).split(":");
+        long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        tick(1);
+        assertEquals(StringUtils.formatLongToTimeStr(left - 1), text(detail, R.id.remain_time_tv));
+
+        bid(1004, 100401, 8080000);
+        assertEquals("¥80600", text(detail, R.id.cur_price_tv));
+        tick(5);
+        Backend.idleUntil(() -> "¥80800".equals(text(detail, R.id.cur_price_tv)));
+        assertEquals("竞买记录(4)", text(detail, R.id.auction_log_tv));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheSubject() throws Exception {
+        // A subject in its sign-up phase: no countdown refreshes it.
+        final BidDetailActivity detail = open(1001);
+        assertEquals("1人报名", text(detail, R.id.join_count_tv));
+        JSONObject signUp = post(URL.signUp, new JSONObject().put("subjectId", 1001).put("bondType", "WITHOLD")
+                .put("qualificationFileUrl", "seed-qualification-19999999999-1.png")
+                .put("bondFileUrl", "seed-bond-19999999999-1.png"));
+        assertTrue(signUp.toString(), signUp.optBoolean("success"));
+        tick(3);
+        assertEquals("1人报名", text(detail, R.id.join_count_tv));
+
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.mSrl);
+        System.out.println("canUp " + detail.findViewById(R.id.draglayout).canScrollVertically(-1) + " en " + refresh.isEnabled() + " h " + refresh.getHeight());
+        swipe(refresh, 50, 400);
+        System.out.println("refreshing " + refresh.isRefreshing());
+        Backend.idleUntil(() -> "2人报名".equals(text(detail, R.id.join_count_tv)));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void draggingUpShowsTheWebDetailPage() {
+        BidDetailActivity detail = open(1004);
+        ((ScrollView) ((ViewGroup) detail.findViewById(R.id.first)).getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        View drag = detail.findViewById(R.id.draglayout);
+        swipe(drag, drag.getHeight() - 10, -drag.getHeight());
+        assertEquals(0, detail.findViewById(R.id.second).getTop());
+        assertFalse(detail.findViewById(R.id.mSrl).isEnabled());
+        WebView web = detail.findViewById(R.id.web_view);
+        assertEquals(URL.bidDetail + "subjectId=1004&bidSceneId=100401&token=" + Utils.getToken(),
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void endedAndUnstartedSubjectsShowTheirPrice() {
+        BidDetailActivity won = open(1007);
+        assertEquals("中标价", text(won, R.id.price_title_tv));
+        assertEquals("¥50500", text(won, R.id.cur_price_tv));
+        assertEquals(won.getResources().getColor(R.color.colorRed), ((TextView) won.findViewById(R.id.cur_price_tv)).getCurrentTextColor());
+        assertTrue(text(won, R.id.remain_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, won.findViewById(R.id.option_btn).getVisibility());
+        assertEquals(3, ((ViewGroup) won.findViewById(R.id.log_card_layout)).getChildCount());
+
+        BidDetailActivity publicity = open(1003);
+        assertEquals("起拍价", text(publicity, R.id.price_title_tv));
+        assertEquals("¥120000", text(publicity, R.id.cur_price_tv));
+        assertEquals(publicity.getResources().getColor(R.color.accentGreen), ((TextView) publicity.findViewById(R.id.cur_price_tv)).getCurrentTextColor());
+        assertTrue(text(publicity, R.id.remain_time_tv).endsWith("开始"));
+        assertEquals(View.GONE, publicity.findViewById(R.id.auction_log_layout).getVisibility());
+
+        BidDetailActivity offer = open(1006);
+        assertEquals("当前价", text(offer, R.id.price_title_tv));
+        assertEquals("减价幅度:100元", text(offer, R.id.ladder_unit_tv));
+        // An offer's log stays hidden while its countdown runs.
+        assertEquals(View.GONE, offer.findViewById(R.id.auction_log_layout).getVisibility());
+    }
+
+    @Test
+    public void countdownText() {
+        assertEquals("", StringUtils.formatLongToTimeStr(null));
+        assertEquals("00:00:00", StringUtils.formatLongToTimeStr(0L));
+        assertEquals("00:00:00", StringUtils.formatLongToTimeStr(-5L));
+        assertEquals("00:00:59", StringUtils.formatLongToTimeStr(59L));
+        assertEquals("01:01:01", StringUtils.formatLongToTimeStr(3661L));
+        assertEquals("23:59:59", StringUtils.formatLongToTimeStr(86399L));
+        assertEquals("2天00:00:05", StringUtils.formatLongToTimeStr(2 * 86400L + 5));
     }
 }

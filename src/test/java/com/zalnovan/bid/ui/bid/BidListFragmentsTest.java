@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +99,11 @@ public class BidListFragmentsTest {
         });
         Backend.idleUntil(() -> signedUp[0]);
         drag(page.getView());
+        SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
+        assertTrue(emptyView.isRefreshing());
+        endSpinnerAnimation(emptyView);
         Backend.idleUntil(() -> rowViews(list).size() == 1);
+        assertFalse(emptyView.isRefreshing());
         assertEquals("钢材采购报价（螺纹钢/线材）", texts(rowViews(list).get(0), new ArrayList<>()).get(0));
         assertEquals(0, container.getChildCount());
 
@@ -136,6 +143,22 @@ public class BidListFragmentsTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * The empty view's spinner reports the end of its view animation from a draw pass, which
+     * Robolectric does not run; this gives that signal, upon which the pull's listener is called.
+     */
+    private static void endSpinnerAnimation(SwipeRefreshLayout layout) {
+        try {
+            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+            circle.setAccessible(true);
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(circle.get(layout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<View> rowViews(XRecyclerView list) {

@@ -198,10 +198,13 @@ public class SignUpTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The next screen the activity started, once it has started one. */
+    /** The next screen the app started, once it has started one (the home screen's permission request left out). */
     private static Intent next(Activity from) {
         final Intent[] next = new Intent[1];
-        Backend.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Backend.idleUntil(() -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction());
+        });
         return next[0];
     }
 
@@ -293,6 +296,7 @@ public class SignUpTest {
     private static boolean loaded(CarComponentImageItemView item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Drawable d = item.getSourceIv().getDrawable();
+        System.out.println("DD " + d + " " + item.getSourceIv().getWidth());
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
         return d instanceof GlideBitmapDrawable;
     }
