@@ -5,11 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zalnovan.bid.Backend;
-import com.zalnovan.bid.URL;
 import com.zalnovan.stub.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadUtilsTest {
 
-    private StubServer server;
+    // A server of its own on a free port: the address is handed in, not taken from URL.
+    private final StubServer server = StubServer.start(0);
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -33,11 +32,6 @@ public class DownLoadUtilsTest {
             messages.add(Message.obtain(msg));
         }
     };
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
 
     @After
     public void tearDown() {
@@ -55,7 +49,7 @@ public class DownLoadUtilsTest {
             apk[i] = (byte) i;
         }
         server.putBlob("updates/bid-1.0.1.apk", apk);
-        new DownLoadUtils().downFile(URL.HOST + "blob/zalnovanlocal/updates/bid-1.0.1.apk", handler);
+        new DownLoadUtils().downFile(server.baseUrl() + "blob/zalnovanlocal/updates/bid-1.0.1.apk", handler);
         Backend.idleUntil(() -> !messages.isEmpty() && last().what != 3);
 
         assertEquals(2, last().what);

@@ -183,6 +183,7 @@ public class AuditingBidFragment extends BaseFragment {
                     public void Fail(Throwable error, Map<String, Object> headers) {
                         Utils.dismissLoadingDialog(mContext);
                         my_apply_rv.refreshComplete();
+                        emptyViewLayoutManager.setRefreshStop();
                         ToastUtils.showToast(mContext, "请求失败，请稍后重试");
                     }
                 });

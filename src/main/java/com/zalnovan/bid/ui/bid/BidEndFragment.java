@@ -154,10 +154,10 @@ public class BidEndFragment extends BaseFragment {
 
             @Override
             public void Fail(Throwable e, Map<String, Object> extraParams) {
-                // Network failure also stops the pull-to-refresh spinner, but not the empty view's
-                // spinner, and it leaves the list unchanged.
+                // Network failure stops both refresh spinners and leaves the list unchanged.
                 Utils.dismissLoadingDialog(mContext);
                 my_apply_rv.refreshComplete();
+                emptyViewLayoutManager.setRefreshStop();
                 ToastUtils.showToast(mContext, "请求失败，请稍后重试");
             }
         });

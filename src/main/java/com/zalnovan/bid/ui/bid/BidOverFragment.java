@@ -173,6 +173,7 @@ public class BidOverFragment extends BaseFragment {
             public void Fail(Throwable e, Map<String, Object> map) {
                 Utils.dismissLoadingDialog(mContext);
                 my_apply_rv.refreshComplete();
+                emptyViewLayoutManager.setRefreshStop();
                 ToastUtils.showToast(mContext,"请求失败，请稍后重试");
             }
 

@@ -200,6 +200,7 @@ public class BiddingFragment extends BaseFragment {
             public void Fail(Throwable e, Map<String, Object> map) {
                 Utils.dismissLoadingDialog(mContext);
                 my_apply_rv.refreshComplete();
+                emptyViewLayoutManager.setRefreshStop();
                 // Network failure also leaves the list and empty state untouched, only notifying
                 // the user.
                 ToastUtils.showToast(mContext,"请求失败，请稍后重试");

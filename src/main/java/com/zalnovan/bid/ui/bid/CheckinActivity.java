@@ -75,9 +75,11 @@ public class CheckinActivity extends BaseActivity {
 
         if (isModify) {
             appBiderQualificationBondRecordInfo = (AppBiderQualificationBondRecordInfo) intent.getSerializableExtra("appBiderQualificationBondRecordInfo");
-            if (appBiderQualificationBondRecordInfo != null) {
+            if (appBiderQualificationBondRecordInfo != null
+                    && !TextUtils.isEmpty(appBiderQualificationBondRecordInfo.getQualificationFileUrl())) {
                 // In modify mode the previously submitted file names arrive as one ";"-joined
-                // string, e.g. "a;b;" splits to [a, b] because split drops trailing empty strings.
+                // string, e.g. "a;b;" splits to [a, b] because split drops trailing empty strings;
+                // an empty or missing string means no earlier files.
                 // Arrays.asList gives a fixed-size list, which is why deletion in
                 // refreshHadUploadImages replaces the list instead of removing from it.
                 qualificationFiles = Arrays.asList(appBiderQualificationBondRecordInfo.getQualificationFileUrl().split(";"));
@@ -123,7 +125,9 @@ public class CheckinActivity extends BaseActivity {
                                 switch (index) {
                                     case 0:
                                         //选择图片
-                                        openAlbumUtil.open(CheckinActivity.this, photoList).subscribe(new Consumer<List<PhotoInfo>>() {
+                                        // 已上传的图片也计入总数
+                                        openAlbumUtil.setSelectedSize(max_image - qualificationFiles.size())
+                                                .open(CheckinActivity.this, photoList).subscribe(new Consumer<List<PhotoInfo>>() {
                                             @Override
                                             public void accept(List<PhotoInfo> photoInfos) throws Exception {
                                                 photoList.clear();
@@ -221,6 +225,7 @@ public class CheckinActivity extends BaseActivity {
                     // replaced by a new copy on every delete and indices into the old list would
                     // no longer match.
                     qualificationFiles = removeAImage(fileName);
+                    checkAddImageBtnStatus();
                 }
             });
 
@@ -412,10 +417,11 @@ public class CheckinActivity extends BaseActivity {
                 params.setMargins(DisplayUtil.dip2px(this, 3), 0, DisplayUtil.dip2px(this, 10), DisplayUtil.dip2px(this, 15));
                 imageItem.setLayoutParams(params);
                 // Deleting a new photo removes it by path, so two entries with the same path are
-                // removed together.
+                // removed together; the row is then rebuilt so the other items' indices and the
+                // add button are right again.
                 imageItem.setDeleteBtnOnClickListener(view -> {
-                    imageLayout.removeView(imageItem);
                     removeImage(photoInfo.getPhotoPath());
+                    setPhotoList();
                 });
                 imageLayout.addView(imageItem);
                 PhotoView imageView = imageItem.getSourceIv();
@@ -450,12 +456,12 @@ public class CheckinActivity extends BaseActivity {
 
     /**
      * Hides the add button once the combined count reaches max_image and shows it again after a
-     * delete only when setPhotoList runs again.
+     * delete.
      */
     private void checkAddImageBtnStatus() {
 
         // The limit of five counts new photos and kept server files together; the album picker is
-        // also capped at five, but only for its own selection.
+        // capped at what is left of it.
         if (photoList.size() + qualificationFiles.size() >= max_image) {
             add_image_btn.setVisibility(View.GONE);
         } else {

@@ -97,10 +97,12 @@ public class DepositActivity extends BaseActivity {
         isModify = intent.getBooleanExtra("isModify", false);
         if (isModify) {
             appBiderQualificationBondRecordInfo = (AppBiderQualificationBondRecordInfo) intent.getSerializableExtra("appBiderQualificationBondRecordInfo");
-            if (appBiderQualificationBondRecordInfo != null) {
+            if (appBiderQualificationBondRecordInfo != null
+                    && !TextUtils.isEmpty(appBiderQualificationBondRecordInfo.getBondFileUrl())) {
                 // Arrays.asList gives a fixed-size list, so kept URLs are only ever dropped by
                 // swapping in the new list from removeAImage, never by add or remove. split(";")
-                // drops trailing empty pieces, so a stored value like "a;b;" yields two entries.
+                // drops trailing empty pieces, so a stored value like "a;b;" yields two entries;
+                // an empty or missing value means no earlier vouchers.
                 bondFileUrl = Arrays.asList(appBiderQualificationBondRecordInfo.getBondFileUrl().split(";"));
             }
         }
@@ -207,8 +209,15 @@ public class DepositActivity extends BaseActivity {
     }
 
     private void uploadImages(final List<PhotoInfo> photoInfoList) {
-        // With no new photos there is nothing to send, and no request is made from here.
+        // With no new photos there is nothing to upload: only the kept vouchers are sent, which
+        // happens when modifying.
         if (photoInfoList == null || photoInfoList.size() == 0) {
+            StringBuilder keptUrlStr = new StringBuilder();
+            for (String url : bondFileUrl) {
+                keptUrlStr.append(url);
+                keptUrlStr.append(";");
+            }
+            modify(keptUrlStr.toString());
             return;
         }
 
@@ -377,7 +386,9 @@ public class DepositActivity extends BaseActivity {
                                         // The current photoList is passed in, so the album returns
                                         // the whole selection, earlier picks included. That is why
                                         // the list is replaced instead of appended to.
-                                        openAlbumUtil.open(DepositActivity.this, photoList)
+                                        // Kept vouchers count towards the limit too.
+                                        openAlbumUtil.setSelectedSize(max_image - bondFileUrl.size())
+                                                .open(DepositActivity.this, photoList)
                                                 .subscribe(new Consumer<List<PhotoInfo>>() {
                                                     @Override
                                                     public void accept(List<PhotoInfo> photoInfos) throws Exception {
@@ -480,12 +491,11 @@ public class DepositActivity extends BaseActivity {
                 params.setMargins(DisplayUtil.dip2px(this, 3), 0,
                         DisplayUtil.dip2px(this, 10), DisplayUtil.dip2px(this, 15));
                 imageItemView.setLayoutParams(params);
-                // Deleting drops the view and every photo with the same path. The list is not
-                // re-laid out, so positions captured for clicks may go stale until the next
-                // rebuild.
+                // Deleting drops every photo with the same path, then rebuilds the strip so the
+                // positions captured for clicks and the add button are right again.
                 imageItemView.setDeleteBtnOnClickListener(v -> {
-                    imageLayout.removeView(imageItemView);
                     removeImage(info.getPhotoPath());
+                    setPhotoList();
                 });
                 imageLayout.addView(imageItemView);
                 final PhotoView imageView = imageItemView.getSourceIv();
@@ -528,6 +538,7 @@ public class DepositActivity extends BaseActivity {
                     // Arrays.asList cannot shrink. Every kept entry equal to this URL goes with
                     // it.
                     bondFileUrl = removeAImage(url);
+                    checkAddImageBtnStatus();
                 }
             });
             imageLayout.addView(imageItemView);

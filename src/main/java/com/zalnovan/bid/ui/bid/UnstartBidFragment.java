@@ -173,9 +173,8 @@ public class UnstartBidFragment extends BaseFragment {
             @Override
             public void Fail(Throwable t, Map<String, Object> out) {
                 Utils.dismissLoadingDialog(mContext);
-                // The Fail path does not stop the empty view's refresh indicator. Only Success
-                // calls setRefreshStop.
                 my_apply_rv.refreshComplete();
+                emptyViewLayoutManager.setRefreshStop();
                 ToastUtils.showToast(mContext, "请求失败，请稍后重试");
             }
         });

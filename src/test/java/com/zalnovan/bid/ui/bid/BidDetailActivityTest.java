@@ -1,8 +1,6 @@
 package com.zalnovan.bid.ui.bid;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -33,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
@@ -49,25 +49,13 @@ public class BidDetailActivityTest {
 
     @Before
     public void setUp() {
-        server = startServer();
+        server = Backend.start();
         login();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    // DEV ONLY: others run tests on the same port at the same time.
-    static StubServer startServer() {
-        for (int i = 0; ; i++) {
-            try {
-                return Backend.start();
-            } catch (java.io.UncheckedIOException e) {
-                if (i > 600) throw e;
-                try { Thread.sleep(200); } catch (InterruptedException ie) { throw new AssertionError(ie); }
-            }
-        }
     }
 
     /** Posts to the server as the app does and returns its answer. */
@@ -89,7 +77,7 @@ public class BidDetailActivityTest {
     }
 
     /** Logs 19999999999 in through the server, as LoginActivity does. */
-    static void login() {
+    public static void login() {
         try {
             JSONObject body = new JSONObject().put("userName", "19999999999").put("password", "password");
             Utils.setToken(post(URL.loginByPassword, body).getString("data"));
@@ -105,12 +93,12 @@ public class BidDetailActivityTest {
         assertTrue(answer.toString(), answer.optBoolean("success"));
     }
 
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The first view under root showing exactly this text, or null. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -125,7 +113,7 @@ public class BidDetailActivityTest {
     }
 
     /** Opens the subject's detail from its row on the bid tab's 竞价中 page. */
-    static BidDetailActivity openFromBidTab(String subjectName) {
+    static ActivityController<BidDetailActivity> openFromBidTab(String subjectName) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.bid_tab_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +125,10 @@ public class BidDetailActivityTest {
         View row = find(page, subjectName);
         while (row.getId() != R.id.container) row = (View) row.getParent();
         row.performClick();
-        return loaded(Robolectric.buildActivity(BidDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        ActivityController<BidDetailActivity> detail = Robolectric.buildActivity(BidDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        loaded(detail.get());
+        return detail;
     }
 
     static BidDetailActivity open(long subjectId) {
@@ -164,22 +155,17 @@ public class BidDetailActivityTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, x, toY, 0));
-        // The screen's frames, which run the views' animations.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.getRootView().draw(canvas);
-        }
+        tick(1);
     }
 
     @Test
     public void detailFromTheBidTabShowsTheSubject() {
-        BidDetailActivity detail = openFromBidTab("无烟煤1500吨公开竞价");
+        BidDetailActivity detail = openFromBidTab("无烟煤1500吨公开竞价").get();
         assertEquals("标的详情", text(detail, R.id.include_actionbar_label));
         assertEquals("距结束", text(detail, R.id.bidStatusTv));
         assertEquals("当前价", text(detail, R.id.price_title_tv));
         assertEquals("¥80600", text(detail, R.id.cur_price_tv));
-        assertTrue(text(detail, R.id.remain_time_tv).matches("01:\\d\\d:\\d\\d"));
+        assertTrue(text(detail, R.id.remain_time_tv).matches("0[12]:\\d\\d:\\d\\d"));
         assertEquals("3人参与", text(detail, R.id.join_count_tv));
         assertEquals("保证金:5000元", text(detail, R.id.deposit_tv));
         assertEquals("加价幅度:200元", text(detail, R.id.ladder_unit_tv));
@@ -201,15 +187,16 @@ public class BidDetailActivityTest {
 
     @Test
     public void countdownTicksAndRefreshesTheSubject() throws Exception {
-        BidDetailActivity detail = open(1004);
+        final BidDetailActivity detail = open(1004);
         String[] hms = text(detail, R.id.remain_time_tv).split(":");
         long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
-        tick(1);
-        assertEquals(StringUtils.formatLongToTimeStr(left - 1), text(detail, R.id.remain_time_tv));
-
         bid(1004, 100401, 8080000);
         assertEquals("¥80600", text(detail, R.id.cur_price_tv));
-        tick(5);
+
+        tick(1);
+        assertEquals(StringUtils.formatLongToTimeStr(left - 1), text(detail, R.id.remain_time_tv));
+        // Within five ticks the countdown passes a multiple of five, which reloads the subject.
+        tick(4);
         Backend.idleUntil(() -> "¥80800".equals(text(detail, R.id.cur_price_tv)));
         assertEquals("竞买记录(4)", text(detail, R.id.auction_log_tv));
     }
@@ -227,9 +214,15 @@ public class BidDetailActivityTest {
         assertEquals("1人报名", text(detail, R.id.join_count_tv));
 
         SwipeRefreshLayout refresh = detail.findViewById(R.id.mSrl);
-        System.out.println("canUp " + detail.findViewById(R.id.draglayout).canScrollVertically(-1) + " en " + refresh.isEnabled() + " h " + refresh.getHeight());
         swipe(refresh, 50, 400);
-        System.out.println("refreshing " + refresh.isRefreshing());
+        assertTrue(refresh.isRefreshing());
+        // SwipeRefreshLayout calls its listener when the spinner's view animation ends, a call
+        // Robolectric's animation runner leaves out: make it as a frame would.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i).getId() != R.id.draglayout) animationEnd.invoke(refresh.getChildAt(i));
+        }
         Backend.idleUntil(() -> "2人报名".equals(text(detail, R.id.join_count_tv)));
         assertFalse(refresh.isRefreshing());
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -73,7 +74,7 @@ public class BidListFragmentsTest {
     public void pullToRefreshReloadsAndAnEmptyAnswerShowsTheEmptyView() {
         MainActivity home = loginAndOpenHome("19999999995");
         Fragment page = showPage(home, 1);
-        final XRecyclerView list = page.getView().findViewById(R.id.my_apply_rv);
+        XRecyclerView list = page.getView().findViewById(R.id.my_apply_rv);
         final ViewGroup container = page.getView().findViewById(R.id.container);
         Backend.idleUntil(() -> container.getChildCount() == 1);
         assertTrue(texts(container, new ArrayList<>()).contains("暂无数据，下拉刷新"));
@@ -112,6 +113,59 @@ public class BidListFragmentsTest {
         drag(page.getView());
         Backend.idleUntil(() -> container.getChildCount() == 1);
         assertEquals(0, rowViews(list).size());
+    }
+
+    @Test
+    public void publicityButtonsOpenSignUpOrAuditProgress() {
+        MainActivity home = loginAndOpenHome("19999999999");
+        XRecyclerView list = showPage(home, 0).getView().findViewById(R.id.my_apply_rv);
+        Backend.idleUntil(() -> rowViews(list).size() == 3);
+
+        rowViews(list).get(0).findViewById(R.id.status_tv).performClick();
+        Intent progress = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuditProcessActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(1003L, progress.getLongExtra("id", -1));
+        assertFalse(progress.getBooleanExtra("canModify", true));
+
+        rowViews(list).get(1).findViewById(R.id.status_tv).performClick();
+        Intent signUp = shadowOf(home).getNextStartedActivity();
+        assertEquals(CheckinActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals(1002L, signUp.getLongExtra("id", -1));
+        assertEquals("钢材采购报价（螺纹钢/线材）", signUp.getStringExtra("subjectName"));
+        assertEquals(0L, signUp.getLongExtra("bondAmount", -1));
+        assertEquals("0", signUp.getStringExtra("qualificationStatus"));
+
+        // 19999999996's sign-up for 1001 failed its audit: the button offers to modify it.
+        MainActivity other = loginAndOpenHome("19999999996");
+        XRecyclerView otherList = showPage(other, 0).getView().findViewById(R.id.my_apply_rv);
+        Backend.idleUntil(() -> rowViews(otherList).size() == 3);
+        TextView modify = rowViews(otherList).get(2).findViewById(R.id.status_tv);
+        assertEquals("修改资料", modify.getText().toString());
+        modify.performClick();
+        Intent modifyIntent = shadowOf(other).getNextStartedActivity();
+        assertEquals(AuditProcessActivity.class.getName(), modifyIntent.getComponent().getClassName());
+        assertEquals(1001L, modifyIntent.getLongExtra("id", -1));
+        assertTrue(modifyIntent.getBooleanExtra("canModify", false));
+    }
+
+    @Test
+    public void aFailedRequestTellsTheUserAndStopsTheSpinners() {
+        MainActivity home = loginAndOpenHome("19999999995");
+        Fragment page = showPage(home, 1);
+        final ViewGroup container = page.getView().findViewById(R.id.container);
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+
+        drag(page.getView());
+        SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
+        endSpinnerAnimation(emptyView);
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(emptyView.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, container.getChildCount());
     }
 
     private static MainActivity loginAndOpenHome(String phone) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -20,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
@@ -45,12 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -77,6 +80,9 @@ public class SignUpTest {
     public void setUp() {
         server = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps the folders it resolved in a static cache, which would still point
+        // into the previous test's sandbox folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -87,10 +93,7 @@ public class SignUpTest {
     @Test
     public void signUpWithFilesAndBondThenSeeTheAudit() throws Exception {
         login("19999999999");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View row = rowOf(main, "动力煤3000吨公开竞价");
-        ((TextView) row.findViewById(R.id.status_tv)).performClick();
-        CheckinActivity checkin = open(main, CheckinActivity.class);
+        CheckinActivity checkin = fromBidTab("动力煤3000吨公开竞价", CheckinActivity.class);
         Backend.idleUntil(() -> text(checkin, R.id.company_name).equals("示例企业01有限公司"));
 
         pickFromAlbum(checkin, image("licence.png"), image("permit.png"));
@@ -128,6 +131,184 @@ public class SignUpTest {
         assertTrue(shown.get(0), shown.get(0).startsWith("http://127.0.0.1:18080/api/file/raw/"));
     }
 
+
+    @Test
+    public void subjectWithoutBondOrFilesSubmitsAtOnce() throws Exception {
+        login("19999999999");
+        CheckinActivity checkin = fromBidTab("钢材采购报价（螺纹钢/线材）", CheckinActivity.class);
+        Intent toDeposit = next(checkin);
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        assertEquals(View.GONE, deposit.findViewById(R.id.deposit_option_layout).getVisibility());
+        DepositSuccessActivity success = open(deposit, DepositSuccessActivity.class);
+        shadowOf(checkin).receiveResult(toDeposit, Activity.RESULT_OK, null);
+        assertTrue(deposit.isFinishing() && checkin.isFinishing());
+        success.findViewById(R.id.main_btn).performClick();
+        assertEquals(MainActivity.class.getName(), next(success).getComponent().getClassName());
+
+        // the auditor turns it down; modifying it goes through both screens and submits again,
+        // with no earlier file to show (the record's file strings are empty)
+        server.auditSignUp("19999999999", 1002, false, "请补充");
+        AuditProcessActivity audit = auditOf(1002, true);
+        Backend.idleUntil(() -> text(audit, R.id.auditDesc_tv).equals("审核未通过"));
+        ShadowToast.reset();
+        audit.findViewById(R.id.modifyBtn).performClick();
+        CheckinActivity modify = open(audit, CheckinActivity.class);
+        DepositActivity modifyDeposit = open(modify, DepositActivity.class);
+        open(modifyDeposit, DepositSuccessActivity.class);
+        settle();
+        assertTrue(items(modify).isEmpty() && items(modifyDeposit).isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        AuditProcessActivity after = auditOf(1002, false);
+        Backend.idleUntil(() -> text(after, R.id.auditDesc_tv).equals("审核中"));
+    }
+
+    @Test
+    public void modifyReplacesTheEarlierFiles() throws Exception {
+        login("19999999996");
+        AuditProcessActivity audit = fromBidTab("动力煤3000吨公开竞价", AuditProcessActivity.class);
+        Backend.idleUntil(() -> text(audit, R.id.auditDesc_tv).equals("审核未通过"));
+        assertEquals("营业执照照片不清晰，请重新上传", text(audit, R.id.auditSuggestion_tv));
+        audit.findViewById(R.id.modifyBtn).performClick();
+        CheckinActivity checkin = open(audit, CheckinActivity.class);
+        CarComponentImageItemView kept = items(checkin).get(0);
+        Backend.idleUntil(() -> loaded(kept));
+        tap(kept.getSourceIv());
+        assertTrue(viewerUrls(next(checkin)).get(0).contains("seed-qualification-19999999996-1.png"));
+
+        // the earlier file counts towards the five
+        pickFromAlbum(checkin, image("a.png"), image("b.png"), image("c.png"), image("d.png"), image("e.png"));
+        Backend.idleUntil(() -> items(checkin).size() == 5);
+        assertFalse(addButtonShown(checkin));
+        delete(items(checkin).get(0));
+        assertEquals(4, items(checkin).size());
+        assertTrue(addButtonShown(checkin));
+        checkin.findViewById(R.id.next_btn).performClick();
+        Intent toDeposit = next(checkin);
+        List<String> qualification = names(toDeposit.getStringExtra("qualificationFileUrl"));
+        assertEquals(4, qualification.size());
+        assertFalse(qualification.contains("seed-qualification-19999999996-1.png"));
+
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        assertEquals(1, items(deposit).size());
+        delete(items(deposit).get(0));
+        takePhoto(deposit);
+        Backend.idleUntil(() -> items(deposit).size() == 1);
+        chooseBondType(deposit, "工行保证金账户");
+        deposit.findViewById(R.id.commit_btn).performClick();
+        DepositSuccessActivity success = open(deposit, DepositSuccessActivity.class);
+        success.findViewById(R.id.detail_btn).performClick();
+
+        AuditProcessActivity after = open(success, AuditProcessActivity.class);
+        ViewGroup bond = after.findViewById(R.id.bondPayWay_layout);
+        Backend.idleUntil(() -> bond.getChildCount() == 1
+                && ((ViewGroup) after.findViewById(R.id.qualificationFile_layout)).getChildCount() == 4);
+        assertEquals("审核中", text(after, R.id.auditDesc_tv));
+        assertEquals("工行保证金账户", text(after, R.id.bondType_tv));
+        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
+        Backend.idleUntil(() -> loaded(voucher));
+        tap(voucher.getSourceIv());
+        assertFalse(viewerUrls(next(after)).get(0).contains("seed-bond"));
+    }
+
+    @Test
+    public void modifyWithOnlyTheEarlierFilesSendsThem() throws Exception {
+        login("19999999996");
+        AuditProcessActivity audit = auditOf(1001, true);
+        Backend.idleUntil(() -> text(audit, R.id.auditDesc_tv).equals("审核未通过"));
+        audit.findViewById(R.id.modifyBtn).performClick();
+        CheckinActivity checkin = open(audit, CheckinActivity.class);
+        checkin.findViewById(R.id.next_btn).performClick();
+        DepositActivity deposit = open(checkin, DepositActivity.class);
+        assertEquals("seed-qualification-19999999996-1.png;", deposit.getIntent().getStringExtra("qualificationFileUrl"));
+        assertEquals(1, items(deposit).size());
+        chooseBondType(deposit, "代扣");
+        deposit.findViewById(R.id.commit_btn).performClick();
+        open(deposit, DepositSuccessActivity.class);
+
+        AuditProcessActivity after = auditOf(1001, false);
+        ViewGroup bond = after.findViewById(R.id.bondPayWay_layout);
+        Backend.idleUntil(() -> text(after, R.id.auditDesc_tv).equals("审核中") && bond.getChildCount() == 1);
+        assertEquals("代扣", text(after, R.id.bondType_tv));
+        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
+        Backend.idleUntil(() -> loaded(voucher));
+        tap(voucher.getSourceIv());
+        assertTrue(viewerUrls(next(after)).get(0).contains("seed-bond-19999999996-1.png"));
+    }
+
+    @Test
+    public void atMostFiveImages() throws Exception {
+        login("19999999999");
+        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, signUpIntent()).setup().get();
+        pickFromAlbum(checkin, image("1.png"), image("2.png"), image("3.png"), image("4.png"), image("5.png"), image("6.png"));
+        Backend.idleUntil(() -> items(checkin).size() == 5);
+        assertFalse(addButtonShown(checkin));
+        checkin.findViewById(R.id.next_btn).performClick();
+        Intent toDeposit = next(checkin);
+        assertEquals(5, names(toDeposit.getStringExtra("qualificationFileUrl")).size());
+
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        pickFromAlbum(deposit, image("1.png"), image("2.png"), image("3.png"), image("4.png"));
+        Backend.idleUntil(() -> items(deposit).size() == 4);
+        assertTrue(addButtonShown(deposit));
+        takePhoto(deposit);
+        Backend.idleUntil(() -> items(deposit).size() == 5);
+        assertFalse(addButtonShown(deposit));
+    }
+
+    @Test
+    public void deleteKeepsTheOthersInOrder() throws Exception {
+        login("19999999999");
+        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, signUpIntent()).setup().get();
+        File[] files = {image("1.png"), image("2.png"), image("3.png"), image("4.png"), image("5.png")};
+        pickFromAlbum(checkin, files);
+        Backend.idleUntil(() -> items(checkin).size() == 5);
+        delete(items(checkin).get(0));
+        assertEquals(4, items(checkin).size());
+        assertTrue(addButtonShown(checkin));
+        tap(items(checkin).get(3).getSourceIv());
+        Intent viewer = next(checkin);
+        assertEquals(3, viewer.getIntExtra("position", -1));
+        assertEquals(files[4].getPath(), viewerUrls(viewer).get(3));
+        checkin.findViewById(R.id.next_btn).performClick();
+        Intent toDeposit = next(checkin);
+        assertEquals(4, names(toDeposit.getStringExtra("qualificationFileUrl")).size());
+
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        pickFromAlbum(deposit, files[0], files[1]);
+        Backend.idleUntil(() -> items(deposit).size() == 2);
+        delete(items(deposit).get(0));
+        assertEquals(1, items(deposit).size());
+        tap(items(deposit).get(0).getSourceIv());
+        viewer = next(deposit);
+        assertEquals(0, viewer.getIntExtra("position", -1));
+        assertEquals(Collections.singletonList(files[1].getPath()), viewerUrls(viewer));
+    }
+
+    @Test
+    public void nothingIsSentWithoutImagesOrBondType() throws Exception {
+        login("19999999999");
+        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, signUpIntent()).setup().get();
+        checkin.findViewById(R.id.next_btn).performClick();
+        assertEquals("请上传相关资质资料图片", ShadowToast.getTextOfLatestToast());
+        pickFromAlbum(checkin, image("1.png"));
+        Backend.idleUntil(() -> items(checkin).size() == 1);
+        checkin.findViewById(R.id.next_btn).performClick();
+        DepositActivity deposit = open(checkin, DepositActivity.class);
+        settle();
+
+        pickFromAlbum(deposit, image("2.png"));
+        Backend.idleUntil(() -> items(deposit).size() == 1);
+        deposit.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请选择打款方式", ShadowToast.getTextOfLatestToast());
+        delete(items(deposit).get(0));
+        chooseBondType(deposit, "代扣");
+        deposit.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(shadowOf(deposit).getNextStartedActivity());
+        assertFalse(deposit.isFinishing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in through the app's own request and keeps the token as the login screen does. */
@@ -151,6 +332,35 @@ public class SignUpTest {
         Backend.idleUntil(() -> token[0] != null);
         assertFalse(token[0].isEmpty());
         Utils.setToken(token[0]);
+    }
+
+    /** Opens the home screen and taps the button of this subject's row in the bid tab's publicity list. */
+    private static <T extends Activity> T fromBidTab(String subjectName, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rowOf(main, subjectName).findViewById(R.id.status_tv).performClick();
+        return open(main, screen);
+    }
+
+    /** The publicity list's sign-up button's intent for subject 1001 (AllUnstartBidAdapter). */
+    private static Intent signUpIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckinActivity.class);
+        intent.putExtra("id", Long.valueOf(1001));
+        intent.putExtra("subjectName", "动力煤3000吨公开竞价");
+        intent.putExtra("bondAmount", Long.valueOf(1000000));
+        intent.putExtra("qualificationStatus", "1");
+        return intent;
+    }
+
+    /** The audit progress screen as the publicity list's progress (or modify) button opens it. */
+    private static AuditProcessActivity auditOf(long subjectId, boolean canModify) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuditProcessActivity.class);
+        intent.putExtra("id", Long.valueOf(subjectId));
+        intent.putExtra("canModify", canModify);
+        return Robolectric.buildActivity(AuditProcessActivity.class, intent).setup().get();
+    }
+
+    private static void delete(CarComponentImageItemView item) {
+        find(item, "×").performClick();
     }
 
     /** Runs the main looper (frames included) until no request of the app is open. */
@@ -296,9 +506,8 @@ public class SignUpTest {
     private static boolean loaded(CarComponentImageItemView item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Drawable d = item.getSourceIv().getDrawable();
-        System.out.println("DD " + d + " " + item.getSourceIv().getWidth());
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        return d instanceof GlideBitmapDrawable;
+        return d instanceof GlideDrawable;
     }
 
     @SuppressWarnings("unchecked")

@@ -35,7 +35,8 @@ public class PushTest {
     /** The app's start registers with Umeng (not an OPPO phone) and caches the device token. */
     @Test
     public void appStartRegistersUmengPushAndCachesItsToken() {
-        Backend.idleUntil(() -> QplCache.getToken(app) != null);
+        // Registration runs in the background; the platform is written after the token.
+        Backend.idleUntil(() -> QplCache.getPlatform(app) != null);
         assertFalse(QplCache.getToken(app).isEmpty());
         assertEquals(QplCache.PLATFORM_UM, QplCache.getPlatform(app));
     }
@@ -44,7 +45,7 @@ public class PushTest {
     @Test
     public void onAnOppoPhoneTheAppRegistersWithOppoPush() {
         // The start that Robolectric ran registered with Umeng in the background: let it finish.
-        Backend.idleUntil(() -> QplCache.getToken(app) != null);
+        Backend.idleUntil(() -> QplCache.getPlatform(app) != null);
         String umengToken = QplCache.getToken(app);
         ShadowBuild.setManufacturer("OPPO");
         app.onCreate();

@@ -1,19 +1,18 @@
-package com.zalnovan.bid.utils.imageloader;
+package com.zalnovan.bid.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zalnovan.bid.Backend;
-import com.zalnovan.bid.URL;
+import com.zalnovan.bid.utils.imageloader.ImageLoadManager;
 import com.zalnovan.stub.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
+/** ImageLoadManager (Glide) and ImageCache (Universal-Image-Loader) load pictures from a server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageLoadManagerTest {
+public class ImageLoadersTest {
 
-    static final int COLOR = 0xFF1E6EC8;
-    private StubServer server;
+    private static final int COLOR = 0xFF1E6EC8;
+    // A server of its own on a free port: the addresses are handed in, not taken from URL.
+    private final StubServer server = StubServer.start(0);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
 
     @After
     public void tearDown() {
@@ -45,35 +41,28 @@ public class ImageLoadManagerTest {
     }
 
     /** A PNG of one colour, served by the stub at the returned address. */
-    static String servedPicture(StubServer server, String name) {
+    private String servedPicture(String name) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(COLOR);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.putBlob("images/" + name, png.toByteArray());
-        return URL.HOST + "blob/zalnovanlocal/images/" + name;
+        return server.baseUrl() + "blob/zalnovanlocal/images/" + name;
     }
 
-    /** The loaded picture's colour, or 0 while the view shows something else (its placeholder). */
-    static int shownColor(ImageView view) {
+    /** The colour of the picture the view shows, or 0 while it shows no loaded picture. */
+    private static int shownColor(ImageView view) {
         Drawable d = view.getDrawable();
         if (d instanceof TransitionDrawable) {
             d = ((TransitionDrawable) d).getDrawable(1);
         }
-        return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap().getPixel(1, 1) : 0;
+        Bitmap bitmap = d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap()
+                : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        return bitmap != null && bitmap.getWidth() == 40 ? bitmap.getPixel(1, 1) : 0;
     }
 
     @Test
-    public void loadImageShowsTheServedPicture() {
-        String url = servedPicture(server, "photo.png");
-        ImageView view = new ImageView(activity);
-        view.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
-        ImageLoadManager.Companion.getInstance().loadImage(url, view);
-        Backend.idleUntil(() -> shownColor(view) == COLOR);
-    }
-
-    @Test
-    public void listenerHearsSuccessAndFailure() {
+    public void glideListenerHearsFailureThenSuccess() {
         final List<String> heard = new ArrayList<>();
         ImageLoadManager.OnLoadListener listener = new ImageLoadManager.OnLoadListener() {
             @Override
@@ -92,13 +81,20 @@ public class ImageLoadManagerTest {
         };
         ImageView view = new ImageView(activity);
         ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(
-                URL.HOST + "blob/zalnovanlocal/images/missing.png", view, listener);
+                server.baseUrl() + "blob/zalnovanlocal/images/missing.png", view, listener);
         Backend.idleUntil(() -> heard.size() == 1);
         assertEquals("fail", heard.get(0));
 
-        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(servedPicture(server, "ok.png"), view, listener);
+        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(servedPicture("ok.png"), view, listener);
         Backend.idleUntil(() -> heard.size() == 2);
         assertEquals("success", heard.get(1));
         assertEquals(COLOR, shownColor(view));
+    }
+
+    @Test
+    public void imageCacheShowsTheServedPicture() {
+        ImageView view = new ImageView(activity);
+        new ImageCache(activity).setImageByUrl(servedPicture("banner.png"), view);
+        Backend.idleUntil(() -> shownColor(view) == COLOR);
     }
 }

@@ -1,0 +1,107 @@
+package com.zalnovan.bid.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.request.Request;
+import com.zalnovan.bid.Backend;
+import com.zalnovan.bid.R;
+import com.zalnovan.bid.ui.bid.AuditProcessActivity;
+import com.zalnovan.bid.ui.bid.BidDetailActivityTest;
+import com.zalnovan.bid.utils.Utils;
+import com.zalnovan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageDialogActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        BidDetailActivityTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        // Past the double-tap timeout, so the single tap is confirmed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The page on screen, once its image load has ended. */
+    private static View shownPage(final ViewPager pager) {
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        }
+        final Request load = (Request) shown.getTag();
+        Backend.idleUntil(() -> load.isComplete() || load.isFailed());
+        return shown;
+    }
+
+    @Test
+    public void imageTappedInTheAuditProgressShowsFullScreen() {
+        AuditProcessActivity audit = Robolectric.buildActivity(AuditProcessActivity.class,
+                new Intent().putExtra("id", 1004L)).setup().get();
+        final ViewGroup files = audit.findViewById(R.id.qualificationFile_layout);
+        Backend.idleUntil(() -> files.getChildCount() > 0);
+        final View image = files.getChildAt(0);
+        Backend.idleUntil(() -> {
+            tap(image);
+            return shadowOf(audit).peekNextStartedActivity() != null;
+        });
+
+        ImageDialogActivity viewer = Robolectric.buildActivity(ImageDialogActivity.class,
+                shadowOf(audit).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.image_dialog_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        View page = shownPage(pager);
+        assertTrue(((Request) page.getTag()).isComplete());
+        tap(page);
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void opensOnTheGivenPosition() {
+        String file = "http://127.0.0.1:18080/api/file/raw/seed-bond-19999999999-1.png?token=" + Utils.getToken();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("URL", new ArrayList<>(Arrays.asList(file + "-missing", file + "-missing2", file)));
+        bundle.putInt("position", 2);
+        ImageDialogActivity viewer = Robolectric.buildActivity(ImageDialogActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.image_dialog_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(((Request) shownPage(pager).getTag()).isComplete());
+        assertFalse(viewer.isFinishing());
+    }
+}
