@@ -85,7 +85,7 @@ public class BidListActivity extends BaseActivity {
 				public void onClick(View v) {
 
 					// Only the first round (orderNum 1) opens the first-offer log; every other
-					// value, including 0, opens the general list.
+					// value, including 0, opens the list of my offers.
 					if (orderNum == 1){
 						Intent intent = new Intent(BidListActivity.this, MyFirstBidLogActivity.class);
 						intent.putExtra("subjectType",orderNum);

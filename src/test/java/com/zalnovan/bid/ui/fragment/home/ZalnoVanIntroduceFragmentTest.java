@@ -36,7 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,7 +81,7 @@ public class ZalnoVanIntroduceFragmentTest {
     }
 
     @Test
-    public void aFailedRequestLeavesOnlyTheIntroduction() {
+    public void aFailedRequestTellsTheUserAndListsNoContact() {
         MainActivity home = loginAndOpenHome();
         server.stop();
         server = null;
@@ -89,7 +90,7 @@ public class ZalnoVanIntroduceFragmentTest {
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取公司信息失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         ListView contacts = home.getSupportFragmentManager().findFragmentByTag(MainActivity.commissionTag).getView().findViewById(R.id.contact_lv);
-        assertEquals(1, contacts.getCount());
+        assertNull(contacts.findViewById(R.id.phone_tv));
     }
 
     private MainActivity loginAndOpenHome() {
@@ -124,7 +125,7 @@ public class ZalnoVanIntroduceFragmentTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:03515550102", call.getDataString());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     private static List<String> rowTexts(ListView contacts, int position) {
