@@ -46,10 +46,10 @@ public class JoinInActivityTest {
         server.stop();
     }
 
-    /** The bid screen as the detail's button opens it for an offer subject (first round). */
-    private static JoinInActivity openOffer(long subjectId, long sceneId, String ladder) {
+    /** The bid screen as the detail's button opens it (subjectType -1 for 竞价, else the round). */
+    private static JoinInActivity open(long subjectId, long sceneId, int subjectType, String ladder) {
         Intent intent = new Intent().putExtra("subjectId", subjectId).putExtra("bidSceneId", sceneId)
-                .putExtra("ladder", ladder).putExtra("subjectType", 1);
+                .putExtra("ladder", ladder).putExtra("subjectType", subjectType);
         return loaded(Robolectric.buildActivity(JoinInActivity.class, intent).setup().get());
     }
 
@@ -60,7 +60,7 @@ public class JoinInActivityTest {
 
     /** Types the price, taps the button and confirms; returns the toast the answer shows. */
     private static String offer(JoinInActivity join, String price) {
-        if (price != null) ((EditText) join.findViewById(R.id.offer_price_et)).setText(price);
+        ((EditText) join.findViewById(R.id.offer_price_et)).setText(price);
         return confirm(join);
     }
 
@@ -99,7 +99,7 @@ public class JoinInActivityTest {
 
     @Test
     public void typedPricesKeepTwoDecimalsAndReachTheServerInExactCents() {
-        JoinInActivity join = openOffer(1004, 100401, "加价幅度:200元");
+        JoinInActivity join = open(1004, 100401, -1, "加价幅度:200元");
         EditText price = join.findViewById(R.id.offer_price_et);
         price.setText("80800.057");
         assertEquals("80800.05", price.getText().toString());
@@ -118,7 +118,7 @@ public class JoinInActivityTest {
 
     @Test
     public void perProductOfferSumsItsLines() {
-        JoinInActivity join = openOffer(1006, 100601, "减价幅度:100元");
+        JoinInActivity join = open(1006, 100601, 1, "减价幅度:100元");
         assertEquals("第1场出价", text(join, R.id.include_actionbar_label));
         assertEquals("出价总价", text(join, R.id.offer_price_title_tv));
         assertEquals("当前最低总价", text(join, R.id.cur_price_title_tv));
@@ -136,14 +136,14 @@ public class JoinInActivityTest {
 
     @Test
     public void emptyAndRefusedPricesShowTheServersMessage() {
-        JoinInActivity join = openOffer(1005, 100501, "加价幅度:10元");
+        JoinInActivity join = open(1005, 100501, 1, "加价幅度:10元");
         assertEquals("请输入正确的出价", offer(join, ""));
         assertEquals("出价不能低于当前价加上加价幅度（2530元）", offer(join, "2529.99"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(join.isFinishing());
         assertEquals(Long.valueOf(252000), server.currentPrice(1005));
 
-        JoinInActivity lines = openOffer(1006, 100601, "减价幅度:100元");
+        JoinInActivity lines = open(1006, 100601, 1, "减价幅度:100元");
         assertEquals("请填写铝锭A00的单价", confirm(lines));
     }
 }

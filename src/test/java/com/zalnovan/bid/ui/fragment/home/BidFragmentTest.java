@@ -1,8 +1,13 @@
 package com.zalnovan.bid.ui.fragment.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,11 +16,17 @@ import android.widget.TextView;
 import com.rallanix.xrecyclerview.XRecyclerView;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
+import com.zalnovan.bid.URL;
+import com.zalnovan.bid.network.OutUseCallback;
+import com.zalnovan.bid.network.RemoteService;
+import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivity;
+import com.zalnovan.bid.ui.bid.CheckinActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,17 +34,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9 from the login: the bid tab's five lists of the signed-in account's subjects.
+ * Job 9 from the login: the bid tab's five lists (ui.bid's list fragments) of the signed-in
+ * account's subjects, and the rules they rest on: the publicity list's buttons, pull to refresh,
+ * the empty view and a failed request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -48,7 +68,9 @@ public class BidFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -61,34 +83,119 @@ public class BidFragmentTest {
         }
         assertEquals(Arrays.asList("公示中", "审核中", "竞价中", "已中标", "已结束"), titles);
 
-        List<List<String>> publicity = showPage(home, 0, 3);
-        assertEquals(Arrays.asList("冶金焦2000吨公开竞价", "审批进度", "标的总价", "120000元"), publicity.get(0).subList(0, 4));
-        assertTrue(publicity.get(0).contains("资质/保证金审核中"));
-        assertEquals(Arrays.asList("钢材采购报价（螺纹钢/线材）", "报名", "标的总价", "118000元"), publicity.get(1).subList(0, 4));
-        assertEquals("动力煤3000吨公开竞价", publicity.get(2).get(0));
-        openFirstRow(home, 1003L);
+        List<View> publicity = rowViews(showPage(home, 0), 3);
+        assertEquals(Arrays.asList("冶金焦2000吨公开竞价", "审批进度", "标的总价", "120000元"), texts(publicity.get(0)).subList(0, 4));
+        assertTrue(texts(publicity.get(0)).contains("资质/保证金审核中"));
+        assertEquals(Arrays.asList("钢材采购报价（螺纹钢/线材）", "报名", "标的总价", "118000元"), texts(publicity.get(1)).subList(0, 4));
+        assertEquals("动力煤3000吨公开竞价", texts(publicity.get(2)).get(0));
+        assertOpensDetail(home, publicity.get(0), 1003L);
 
-        List<List<String>> auditing = showPage(home, 1, 1);
-        assertEquals(Arrays.asList("冶金焦2000吨公开竞价", "查看详情", "标的总价", "120000元"), auditing.get(0).subList(0, 4));
-        assertTrue(auditing.get(0).containsAll(Arrays.asList("2人报名", "资质/保证金审核中")));
-        openFirstRow(home, 1003L);
+        List<View> auditing = rowViews(showPage(home, 1), 1);
+        assertEquals(Arrays.asList("冶金焦2000吨公开竞价", "查看详情", "标的总价", "120000元"), texts(auditing.get(0)).subList(0, 4));
+        assertTrue(texts(auditing.get(0)).containsAll(Arrays.asList("2人报名", "资质/保证金审核中")));
+        assertOpensDetail(home, auditing.get(0), 1003L);
 
-        List<List<String>> ongoing = showPage(home, 2, 3);
-        assertEquals("铝锭铝棒采购报价（分品类）", ongoing.get(0).get(0));
-        assertEquals("废钢回收报价（按吨单价）", ongoing.get(1).get(0));
-        assertEquals("无烟煤1500吨公开竞价", ongoing.get(2).get(0));
-        assertTrue(ongoing.get(2).containsAll(Arrays.asList("去竞价", "80600元", "第1场竞价-进行中", "3人参与", "您的出价已被超越")));
-        openFirstRow(home, 1006L);
+        List<View> ongoing = rowViews(showPage(home, 2), 3);
+        assertEquals("铝锭铝棒采购报价（分品类）", texts(ongoing.get(0)).get(0));
+        assertEquals("废钢回收报价（按吨单价）", texts(ongoing.get(1)).get(0));
+        assertTrue(texts(ongoing.get(2)).containsAll(Arrays.asList("无烟煤1500吨公开竞价", "去竞价", "80600元", "第1场竞价-进行中", "3人参与", "您的出价已被超越")));
+        assertOpensDetail(home, ongoing.get(0), 1006L);
 
-        List<List<String>> won = showPage(home, 3, 1);
-        assertTrue(won.get(0).containsAll(Arrays.asList("洗精煤1000吨公开竞价", "已中标", "50500元", "第1场竞价-已结束", "保证金已缴纳")));
-        openFirstRow(home, 1007L);
+        List<View> won = rowViews(showPage(home, 3), 1);
+        assertTrue(texts(won.get(0)).containsAll(Arrays.asList("洗精煤1000吨公开竞价", "已中标", "50500元", "第1场竞价-已结束", "保证金已缴纳")));
+        assertOpensDetail(home, won.get(0), 1007L);
 
-        List<List<String>> ended = showPage(home, 4, 3);
-        assertEquals("洗精煤1000吨公开竞价", ended.get(0).get(0));
-        assertTrue(ended.get(1).containsAll(Arrays.asList("废旧轮胎回收报价（按吨单价）", "未中标", "1520元", "保证金已退还")));
-        assertTrue(ended.get(2).containsAll(Arrays.asList("石油焦800吨公开竞价", "流拍")));
-        openFirstRow(home, 1007L);
+        List<View> ended = rowViews(showPage(home, 4), 3);
+        assertEquals("洗精煤1000吨公开竞价", texts(ended.get(0)).get(0));
+        assertTrue(texts(ended.get(1)).containsAll(Arrays.asList("废旧轮胎回收报价（按吨单价）", "未中标", "1520元", "保证金已退还")));
+        assertTrue(texts(ended.get(2)).containsAll(Arrays.asList("石油焦800吨公开竞价", "流拍")));
+        assertOpensDetail(home, ended.get(1), 1008L);
+    }
+
+    @Test
+    public void publicityButtonsOpenSignUpOrAuditProgress() {
+        MainActivity home = loginAndOpenHome("19999999999");
+        List<View> rows = rowViews(showPage(home, 0), 3);
+        rows.get(0).findViewById(R.id.status_tv).performClick();
+        Intent progress = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuditProcessActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(1003L, progress.getLongExtra("id", -1));
+        assertFalse(progress.getBooleanExtra("canModify", true));
+
+        rows.get(1).findViewById(R.id.status_tv).performClick();
+        Intent signUp = shadowOf(home).getNextStartedActivity();
+        assertEquals(CheckinActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals(1002L, signUp.getLongExtra("id", -1));
+        assertEquals("钢材采购报价（螺纹钢/线材）", signUp.getStringExtra("subjectName"));
+        assertEquals(0L, signUp.getLongExtra("bondAmount", -1));
+        assertEquals("0", signUp.getStringExtra("qualificationStatus"));
+
+        // 19999999996's sign-up for 1001 failed its audit: the button offers to modify it.
+        MainActivity other = loginAndOpenHome("19999999996");
+        TextView modify = rowViews(showPage(other, 0), 3).get(2).findViewById(R.id.status_tv);
+        assertEquals("修改资料", modify.getText().toString());
+        modify.performClick();
+        Intent modifyIntent = shadowOf(other).getNextStartedActivity();
+        assertEquals(AuditProcessActivity.class.getName(), modifyIntent.getComponent().getClassName());
+        assertEquals(1001L, modifyIntent.getLongExtra("id", -1));
+        assertTrue(modifyIntent.getBooleanExtra("canModify", false));
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndAnEmptyAnswerShowsTheEmptyView() throws Exception {
+        MainActivity home = loginAndOpenHome("19999999995");
+        Fragment page = showPage(home, 1);
+        final ViewGroup container = page.getView().findViewById(R.id.container);
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        assertTrue(texts(container).contains("暂无数据，下拉刷新"));
+        assertEquals(0, rowViews(page, 0).size());
+
+        // Signed up meanwhile: a pull on the empty view shows the subject under audit.
+        final boolean[] signedUp = {false};
+        RemoteService.getInstance().postJ(URL.signUp, new JSONObject().put("subjectId", 1002), new OutUseCallback() {
+            @Override
+            public void Success(JSONObject resObject, Map<String, Object> outParams) {
+                signedUp[0] = resObject.optBoolean("success");
+            }
+
+            @Override
+            public void Fail(Throwable e, Map<String, Object> outParams) {
+            }
+        });
+        Backend.idleUntil(() -> signedUp[0]);
+        drag(page.getView());
+        SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
+        assertTrue(emptyView.isRefreshing());
+        endSpinnerAnimation(emptyView);
+        assertEquals("钢材采购报价（螺纹钢/线材）", texts(rowViews(page, 1).get(0)).get(0));
+        assertFalse(emptyView.isRefreshing());
+        assertEquals(0, container.getChildCount());
+
+        // The audit passed: a pull on the list empties it again.
+        server.auditSignUp("19999999995", 1002, true, null);
+        drag(page.getView());
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        assertEquals(0, rowViews(page, 0).size());
+    }
+
+    @Test
+    public void aFailedRequestTellsTheUserAndStopsTheSpinners() {
+        MainActivity home = loginAndOpenHome("19999999995");
+        Fragment page = showPage(home, 1);
+        final ViewGroup container = page.getView().findViewById(R.id.container);
+        Backend.idleUntil(() -> container.getChildCount() == 1);
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+
+        drag(page.getView());
+        SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
+        endSpinnerAnimation(emptyView);
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(emptyView.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, container.getChildCount());
     }
 
     private static MainActivity loginAndOpenHome(String phone) {
@@ -97,47 +204,71 @@ public class BidFragmentTest {
         ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
         login.findViewById(R.id.loginBtn).performClick();
         Backend.idleUntil(() -> login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    /** Shows the pager's page, waits for its list and gives the texts of each row. */
-    private static List<List<String>> showPage(MainActivity home, int page, int rows) {
+    private static Fragment showPage(MainActivity home, int page) {
         ViewPager pager = home.findViewById(R.id.bid_tab_pager);
         pager.setCurrentItem(page, false);
-        final XRecyclerView list = currentPage(home).getView().findViewById(R.id.my_apply_rv);
-        Backend.idleUntil(() -> rowViews(list).size() == rows);
-        List<List<String>> texts = new ArrayList<>();
-        for (View row : rowViews(list)) {
-            texts.add(texts(row, new ArrayList<>()));
-        }
-        return texts;
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
     }
 
-    private static Fragment currentPage(MainActivity home) {
-        ViewPager pager = home.findViewById(R.id.bid_tab_pager);
-        return (Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+    /** Waits until the page's list shows this many rows, and gives them. */
+    private static List<View> rowViews(Fragment page, int count) {
+        final XRecyclerView list = page.getView().findViewById(R.id.my_apply_rv);
+        final List<View> rows = new ArrayList<>();
+        Backend.idleUntil(() -> {
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!list.isRefreshHeader(list.getChildAt(i))) {
+                    rows.add(list.getChildAt(i));
+                }
+            }
+            return rows.size() == count;
+        });
+        return rows;
     }
 
-    private static void openFirstRow(MainActivity home, long subjectId) {
-        XRecyclerView list = currentPage(home).getView().findViewById(R.id.my_apply_rv);
-        rowViews(list).get(0).performClick();
+    private static void assertOpensDetail(MainActivity home, View row, long subjectId) {
+        row.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BidDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(subjectId, next.getLongExtra("id", -1));
     }
 
-    private static List<View> rowViews(XRecyclerView list) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (!list.isRefreshHeader(list.getChildAt(i))) {
-                rows.add(list.getChildAt(i));
-            }
+    /** A finger drawn down the page from near its top, as a user pulls to refresh. */
+    private static void drag(View page) {
+        long down = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = 50;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 30; i++) {
+            y += 20;
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        return rows;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static List<String> texts(View view, List<String> out) {
+    /**
+     * The empty view's spinner reports the end of its view animation from a draw pass, which
+     * Robolectric does not run; this gives that signal, upon which the pull's listener is called.
+     */
+    private static void endSpinnerAnimation(SwipeRefreshLayout layout) {
+        try {
+            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+            circle.setAccessible(true);
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(circle.get(layout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
@@ -146,7 +277,7 @@ public class BidFragmentTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

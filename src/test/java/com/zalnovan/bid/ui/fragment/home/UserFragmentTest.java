@@ -14,6 +14,7 @@ import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.bid.ui.login.ResetPasswordStepOneActivity;
 import com.zalnovan.bid.ui.user.SettingsActivity;
+import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.stub.StubServer;
 
 import org.junit.After;
@@ -101,6 +102,7 @@ public class UserFragmentTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertTrue(home.isFinishing());
+        assertTrue(Utils.getToken().isEmpty());
     }
 
     /** Logs in, opens the user tab, checks what it shows and opens the settings from it. */
@@ -113,15 +115,18 @@ public class UserFragmentTest {
         home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 
         home.findViewById(R.id.main_tab_user_btn).performClick();
-        final TextView company = home.findViewById(R.id.user_company_tv);
-        Backend.idleUntil(() -> company.getText().length() > 0);
-        assertEquals("示例企业01有限公司", company.getText().toString());
+        Backend.idleUntil(() -> home.findViewById(R.id.user_company_tv) != null
+                && ((TextView) home.findViewById(R.id.user_company_tv)).getText().length() > 0);
+        assertEquals("示例企业01有限公司", ((TextView) home.findViewById(R.id.user_company_tv)).getText().toString());
         assertEquals(phone, ((TextView) home.findViewById(R.id.user_phone_tv)).getText().toString());
 
         home.findViewById(R.id.user_settings_row).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        // Earlier starts (the home screen's permission request) are not this screen's.
+        shadowOf(settings).clearNextStartedActivities();
+        return settings;
     }
 
     /** The settings row whose label is this text. */
