@@ -984,8 +984,7 @@ public final class StubServer {
             }
             if (lines.size() != s.products.size()) return fail(BAD_REQUEST, "请为全部产品报价");
             Long claimed = lng(r, "currentCountPrice");
-            // The app adds the line totals up in float, so a few fen of drift is allowed.
-            if (claimed != null && Math.abs(claimed - total) > lines.size() + total / 100_000) {
+            if (claimed != null && claimed != total) {
                 return fail(BAD_REQUEST, "出价总价与各产品金额不符");
             }
             price = total;
