@@ -45,11 +45,10 @@ public class AppActivityManager {
     }
 
     /**
-     * Exits the app by finishing every activity. It deliberately does not kill the process
-     * (Process.killProcess / System.exit, as such managers often do): under Robolectric tests the
-     * app runs inside the test JVM, which System.exit would end.
+     * Exits the app: finishes every activity, then ends the process.
      */
     public void AppExit(Context context) {
         finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
