@@ -1,14 +1,7 @@
 package com.zalnovan.bid.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalnovan.bid.R;
 import com.zalnovan.bid.bean.TestUser;
 
 import java.util.List;
@@ -16,62 +9,14 @@ import java.util.List;
 /**
  * 测试账号列表, the chosen row shows a check icon.
  */
-public class ChooseTestUserAdapter extends BaseAdapter {
-    private Context context;
-    private List<TestUser> testUsers;
-    private int chosen;
+public class ChooseTestUserAdapter extends ChooseAdapter<TestUser> {
 
     public ChooseTestUserAdapter(Context context, List<TestUser> testUsers, int chosen) {
-        this.context = context;
-        this.testUsers = testUsers;
-        this.chosen = chosen;
+        super(context, testUsers, chosen);
     }
 
     @Override
-    public int getCount() {
-        return testUsers.size();
-    }
-
-    @Override
-    public TestUser getItem(int position) {
-        return testUsers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_list_choose, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.name_tv.setText(getItem(position).getName());
-        holder.choose_iv.setVisibility(position == chosen ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
-    }
-
-    /**
-     * Marks the row at position as chosen; -1 marks none.
-     */
-    public void showChooseStatusIcon(int position) {
-        chosen = position;
-        notifyDataSetChanged();
-    }
-
-    private class ViewHolder {
-        TextView name_tv;
-        ImageView choose_iv;
-
-        ViewHolder(View view) {
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            choose_iv = (ImageView) view.findViewById(R.id.choose_iv);
-        }
+    String getName(TestUser item) {
+        return item.getName();
     }
 }

@@ -25,10 +25,6 @@ public class TestUser {
         this.password = password;
     }
 
-    public boolean isGongYingShang() {
-        return gongYingShang;
-    }
-
     public void setGongYingShang(boolean gongYingShang) {
         this.gongYingShang = gongYingShang;
     }

@@ -13,7 +13,7 @@ import com.zalnovan.bid.URL;
 import com.zalnovan.bid.adapter.AllUnstartBidAdapter;
 import com.zalnovan.bid.base.BaseFragment;
 import com.zalnovan.bid.bean.AppPublicitySubjectSummaryDTO;
-import com.zalnovan.bid.bean.MyPublicitySubject;
+import com.zalnovan.bid.bean.MyAuditingSubject;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.utils.JsonParser;
@@ -112,10 +112,10 @@ public class UnstartBidFragment extends BaseFragment {
     /**
      * Not called anywhere in this class.
      */
-    private List<MyPublicitySubject> initTestData() {
-        List<MyPublicitySubject> list = new ArrayList<>();
+    private List<MyAuditingSubject> initTestData() {
+        List<MyAuditingSubject> list = new ArrayList<>();
         for(int i = 0;i<10;i++){
-            MyPublicitySubject item = new MyPublicitySubject();
+            MyAuditingSubject item = new MyAuditingSubject();
             item.setSubjectId(123111L);
             item.setSubjectName("煤3000吨");
             item.setInitialAmount(78769L);
