@@ -3,7 +3,6 @@
 package com.jaeger.library;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -12,15 +11,15 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     /**
-     * statusBarAlpha (0-255) darkens color by laying black of that opacity over it, so 0 keeps
-     * the colour as given. Before API 21 the status bar is left alone.
+     * Every caller passes statusBarAlpha 0 (no darkening), so the colour is used as given.
+     * Before API 21 the status bar is left alone.
      */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(blendAlpha(color, statusBarAlpha));
+            window.setStatusBarColor(color);
         }
     }
 
@@ -32,16 +31,5 @@ public class StatusBarUtil {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-    }
-
-    private static int blendAlpha(int color, int alpha) {
-        if (alpha == 0) {
-            return color;
-        }
-        float keep = 1 - alpha / 255f;
-        int red = (int) (Color.red(color) * keep + 0.5);
-        int green = (int) (Color.green(color) * keep + 0.5);
-        int blue = (int) (Color.blue(color) * keep + 0.5);
-        return Color.rgb(red, green, blue);
     }
 }

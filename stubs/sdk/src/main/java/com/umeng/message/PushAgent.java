@@ -1,6 +1,7 @@
 // Stand-in for the Umeng push SDK (not served by the registry): registration, on/off switch and
-// aliases. There is no push server behind it; the device token is made on the device and kept in
-// the app's preferences, so it stays the same across launches.
+// aliases. There is no push server behind it, so no message arrives for the handlers; the device
+// token is made on the device and kept in the app's preferences, so it stays the same across
+// launches.
 package com.umeng.message;
 
 import android.content.Context;
@@ -15,10 +16,6 @@ public class PushAgent {
     private static volatile PushAgent instance;
 
     private final Context context;
-    private UmengNotificationClickHandler notificationClickHandler;
-    private UmengMessageHandler messageHandler;
-    private int displayNotificationNumber;
-    private boolean enabled = true;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -36,15 +33,12 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        this.notificationClickHandler = handler;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     public void setDisplayNotificationNumber(int number) {
-        this.displayNotificationNumber = number;
     }
 
     public void onAppStart() {
@@ -64,14 +58,12 @@ public class PushAgent {
     }
 
     public void enable(IUmengCallback callback) {
-        enabled = true;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
     public void disable(IUmengCallback callback) {
-        enabled = false;
         if (callback != null) {
             callback.onSuccess();
         }

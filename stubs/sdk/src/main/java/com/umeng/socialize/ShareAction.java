@@ -1,6 +1,6 @@
-// Stand-in for the Umeng share SDK (not served by the registry): collects what to share and where.
-// No platform SDK is built in, so share() reports an error for the chosen platform to the
-// listener.
+// Stand-in for the Umeng share SDK (not served by the registry): takes what to share and where.
+// No platform SDK is built in, so the content goes nowhere and share() reports an error for the
+// chosen platform to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,35 +9,25 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
-    private final Activity activity;
-    private String title;
-    private String text;
-    private String targetUrl;
-    private UMImage media;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

@@ -16,7 +16,6 @@ final class Multipart {
     static final class Part {
         String name;
         String filename;
-        String contentType;
         byte[] bytes;
     }
 
@@ -32,9 +31,6 @@ final class Multipart {
             String p = param.trim();
             if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) {
                 String b = p.substring("boundary=".length());
-                if (b.length() >= 2 && b.startsWith("\"") && b.endsWith("\"")) {
-                    b = b.substring(1, b.length() - 1);
-                }
                 return b.isEmpty() ? null : b;
             }
         }
@@ -53,7 +49,10 @@ final class Multipart {
             if (pos + 2 <= body.length && body[pos] == '-' && body[pos + 1] == '-') {
                 return parts; // closing delimiter
             }
-            pos = skipLineEnd(body, pos);
+            if (pos + 1 >= body.length || body[pos] != '\r' || body[pos + 1] != '\n') {
+                throw new IllegalArgumentException("malformed multipart delimiter line");
+            }
+            pos += 2;
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
             if (headerEnd < 0) throw new IllegalArgumentException("multipart part without headers");
             String headers = new String(body, pos, headerEnd - pos, StandardCharsets.UTF_8);
@@ -64,26 +63,16 @@ final class Multipart {
             for (String line : headers.split("\r\n")) {
                 int colon = line.indexOf(':');
                 if (colon < 0) continue;
-                String key = line.substring(0, colon).trim().toLowerCase(Locale.ROOT);
-                String value = line.substring(colon + 1).trim();
-                if (key.equals("content-disposition")) {
+                if (line.substring(0, colon).trim().equalsIgnoreCase("content-disposition")) {
+                    String value = line.substring(colon + 1).trim();
                     part.name = dispositionParam(value, "name");
                     part.filename = dispositionParam(value, "filename");
-                } else if (key.equals("content-type")) {
-                    part.contentType = value;
                 }
             }
             part.bytes = Arrays.copyOfRange(body, contentStart, contentEnd);
             parts.add(part);
             pos = contentEnd + nextDelimiter.length;
         }
-    }
-
-    private static int skipLineEnd(byte[] body, int pos) {
-        // Whitespace may follow a delimiter before its line end.
-        while (pos < body.length && (body[pos] == ' ' || body[pos] == '\t')) pos++;
-        if (pos + 1 < body.length && body[pos] == '\r' && body[pos + 1] == '\n') return pos + 2;
-        throw new IllegalArgumentException("malformed multipart delimiter line");
     }
 
     private static String dispositionParam(String disposition, String param) {
@@ -94,7 +83,7 @@ final class Multipart {
             if (!p.substring(0, eq).trim().equalsIgnoreCase(param)) continue;
             String v = p.substring(eq + 1).trim();
             if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) {
-                v = v.substring(1, v.length() - 1).replace("\\\"", "\"");
+                v = v.substring(1, v.length() - 1);
             }
             return v;
         }

@@ -20,7 +20,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +53,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 import com.zalnovan.stub.StubState.Account;
@@ -83,7 +84,6 @@ public final class StubServer {
     private static final long FIRST_LOGIN_TTL = 30 * MINUTE;
     private static final long VERIFIED_TTL = 10 * MINUTE;
     private static final long SMS_TTL = 5 * MINUTE;
-    private static final int MAX_BODY = 20 * 1024 * 1024;
 
     private static final String SMS_LOGIN = "LOGIN";
     private static final String SMS_RESET = "RESET";
@@ -189,10 +189,6 @@ public final class StubServer {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     /** E.g. http://127.0.0.1:18080/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port + "/";
@@ -241,7 +237,6 @@ public final class StubServer {
             if (r == null) throw new IllegalArgumentException(phone + " has not signed up for " + subjectId);
             r.auditStatus = pass ? StubState.SUCCESS : StubState.FAIL;
             r.auditorSuggestion = suggestion;
-            r.auditorName = "审核员";
         }
     }
 
@@ -266,7 +261,7 @@ public final class StubServer {
         route("POST", "Api/Account/Login", Auth.NONE, this::registerCode);
 
         route("POST", "api/company/myCompany", Auth.SESSION, this::myCompany);
-        route("POST", "api/company/wkContact", Auth.SESSION, r -> ok(contacts()));
+        route("POST", "api/company/wkContact", Auth.SESSION, r -> ok(state.contacts));
 
         route("POST", "api/subject/loadMyAuditSuccessPublicitySubjects", Auth.SESSION, this::publicitySubjects);
         route("POST", "api/subject/loadMyAuditingSubjects", Auth.SESSION, this::auditingSubjects);
@@ -280,7 +275,7 @@ public final class StubServer {
         route("POST", "api/bid/offerOrBidPrice", Auth.SESSION, this::offerOrBidPrice);
         route("POST", "api/bid/loadAllPriceLogAndMyPriceLog", Auth.SESSION, this::priceLogs);
 
-        route("GET", "api/signUp/loadSubjectBondTypeDicts", Auth.SESSION, r -> ok(bondTypes()));
+        route("GET", "api/signUp/loadSubjectBondTypeDicts", Auth.SESSION, r -> ok(state.bondTypes));
         route("POST", "api/signUp/signUp", Auth.SESSION, this::signUp);
         route("POST", "api/signUp/updateBiderQualificationBond", Auth.SESSION, this::updateSignUp);
         route("POST", "api/signUp/queryBiderQualificationBondRecord", Auth.SESSION, this::querySignUp);
@@ -315,51 +310,34 @@ public final class StubServer {
     }
 
     private Reply dispatch(Request r) {
-        boolean rawFile = r.path.startsWith(FILE_PATH);
-        Route route = rawFile ? new Route("GET", Auth.SESSION, this::rawFile) : routes.get(r.path);
+        Route route = r.path.startsWith(FILE_PATH) ? new Route("GET", Auth.SESSION, this::rawFile) : routes.get(r.path);
         if (route == null) {
             return envelope(404, false, NOT_FOUND, "接口不存在: /" + r.path, null);
         }
         if (!route.method.equals(r.method)) {
             return envelope(405, false, 405, "请使用" + route.method + "请求", null);
         }
-        long now = now();
-        if (route.auth == Auth.SESSION) {
-            r.token = presentedToken(r, TokenKind.SESSION, now);
-            if (r.token == null) return unauthorized();
-        } else if (route.auth == Auth.FIRST_LOGIN) {
-            r.token = presentedToken(r, TokenKind.FIRST_LOGIN, now);
-            if (r.token == null) return unauthorized();
-        }
-        if (r.token != null) {
+        if (route.auth != Auth.NONE) {
+            r.token = presentedToken(r, route.auth == Auth.SESSION ? TokenKind.SESSION : TokenKind.FIRST_LOGIN);
+            if (r.token == null) return envelope(401, false, 401, "登录已过期，请重新登录", null);
             r.account = state.accounts.get(r.token.phone);
         }
-        if (!rawFile) {
-            r.json = parseJson(r);
-        }
+        r.json = parseJson(r);
         return route.handler.handle(r);
     }
 
-    private Reply unauthorized() {
-        return envelope(401, false, 401, "登录已过期，请重新登录", null);
-    }
-
     /** The first live token of the kind among the Authorization and userToken headers and the token parameter. */
-    private Token presentedToken(Request r, TokenKind kind, long now) {
+    private Token presentedToken(Request r, TokenKind kind) {
         List<String> candidates = new ArrayList<>();
         for (String header : new String[]{"Authorization", "userToken"}) {
             List<String> values = r.headers.get(header);
-            if (values == null) continue;
-            for (String v : values) {
-                String value = v.trim();
-                if (value.regionMatches(true, 0, "Bearer ", 0, 7)) value = value.substring(7).trim();
-                candidates.add(value);
-            }
+            if (values != null) candidates.addAll(values);
         }
         candidates.add(r.query.get("token"));
+        long now = now();
         for (String c : candidates) {
             Token t = state.token(c, kind, now);
-            if (t != null && state.accounts.containsKey(t.phone)) return t;
+            if (t != null) return t;
         }
         return null;
     }
@@ -375,18 +353,19 @@ public final class StubServer {
         return r;
     }
 
-    private static byte[] readBody(InputStream in) throws IOException {
+    /** Also reads the bodies of BlobStore's requests. */
+    static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
-            if (out.size() > MAX_BODY) throw new Refusal(BAD_REQUEST, "请求内容过大");
         }
         return out.toByteArray();
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    /** Also parses BlobStore's query strings. */
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {
@@ -458,8 +437,7 @@ public final class StubServer {
         String text;
         if (e != null && !e.isJsonNull()) {
             if (!e.isJsonPrimitive()) throw new Refusal(BAD_REQUEST, "参数" + key + "格式错误");
-            JsonPrimitive p = e.getAsJsonPrimitive();
-            text = p.getAsString();
+            text = e.getAsString();
         } else {
             text = fallback;
         }
@@ -601,70 +579,42 @@ public final class StubServer {
 
     private Reply myCompany(Request r) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("loginName", r.account.phone);
         m.put("registerName", r.account.registerName);
-        m.put("socialUnicode", r.account.socialUnicode);
         return ok(m);
     }
 
-    private List<Map<String, Object>> contacts() {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (StubState.Contact c : state.contacts) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("deptName", c.deptName);
-            m.put("deptContactName", c.deptContactName);
-            m.put("deptContact", c.deptContact);
-            list.add(m);
-        }
-        return list;
-    }
-
-    private List<Map<String, Object>> bondTypes() {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (StubState.BondType b : state.bondTypes) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dictCode", b.dictCode);
-            m.put("dictName", b.dictName);
-            list.add(m);
-        }
-        return list;
-    }
-
     // ---------------------------------------------------------------- "my" lists
-
-    private List<Subject> subjectsBy(Comparator<Subject> order) {
-        List<Subject> list = new ArrayList<>(state.subjects.values());
-        Collections.sort(list, order);
-        return list;
-    }
 
     private static final Comparator<Subject> BY_START = (a, b) -> Long.compare(a.biddingStartTime, b.biddingStartTime);
     private static final Comparator<Subject> BY_END = (a, b) -> Long.compare(a.biddingEndTime, b.biddingEndTime);
     private static final Comparator<Subject> BY_END_DESC = (a, b) -> Long.compare(b.biddingEndTime, a.biddingEndTime);
 
+    /** The summaries of the subjects that pass the filter, in this order. */
+    private Reply summaries(Comparator<Subject> order, Predicate<Subject> filter, Function<Subject, Map<String, Object>> summary) {
+        List<Subject> subjects = new ArrayList<>(state.subjects.values());
+        Collections.sort(subjects, order);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Subject s : subjects) {
+            if (filter.test(s)) list.add(summary.apply(s));
+        }
+        return ok(list);
+    }
+
     /** Every subject open for sign-up, with the caller's sign-up state and what the caller can do. */
     private Reply publicitySubjects(Request r) {
         long now = now();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Subject s : subjectsBy(BY_START)) {
-            if (StubState.PUBLICITY.equals(s.status(now))) list.add(publicitySummary(s, r.account));
-        }
-        return ok(list);
+        return summaries(BY_START, s -> StubState.PUBLICITY.equals(s.status(now)), s -> publicitySummary(s, r.account));
     }
 
     /** Subjects open for sign-up where the caller's sign-up is waiting for its audit. */
     private Reply auditingSubjects(Request r) {
         long now = now();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Subject s : subjectsBy(BY_START)) {
+        return summaries(BY_START, s -> {
             Record rec = s.recordOf(r.account.phone);
             String status = s.status(now);
             boolean signUpPhase = StubState.PUBLICITY.equals(status) || StubState.PENDING_PUBLICITY.equals(status);
-            if (signUpPhase && rec != null && StubState.INAUDIT.equals(rec.auditStatus)) {
-                list.add(publicitySummary(s, r.account));
-            }
-        }
-        return ok(list);
+            return signUpPhase && rec != null && StubState.INAUDIT.equals(rec.auditStatus);
+        }, s -> publicitySummary(s, r.account));
     }
 
     private Map<String, Object> publicitySummary(Subject s, Account caller) {
@@ -674,29 +624,22 @@ public final class StubServer {
         m.put("subjectName", s.subjectName);
         m.put("totalPrice", s.startPrice);
         m.put("biddingStartTime", s.biddingStartTime);
-        m.put("biderSignUpCount", s.records.size());
         m.put("playersNumStr", s.records.size() + "人报名");
         m.put("bondAmount", s.bondAmount);
         m.put("qualificationStatus", s.qualificationStatus);
         m.put("subjectType", s.subjectType);
-        m.put("biderId", caller.id);
-        m.put("biderName", caller.registerName);
         if (rec == null) {
             m.put("dealButtonType", "SIGN_UP");
             m.put("dealButtonTypeShow", "报名");
-            m.put("auditTipType", "UNSUBMIT");
         } else if (StubState.FAIL.equals(rec.auditStatus)) {
             m.put("dealButtonType", "UPDATE_DATA");
             m.put("dealButtonTypeShow", "修改资料");
-            m.put("auditTipType", "FAILAUDIT");
             m.put("auditTipTypeShow", rec.auditorSuggestion == null || rec.auditorSuggestion.isEmpty()
                     ? "审核未通过" : "审核未通过：" + rec.auditorSuggestion);
         } else {
             m.put("dealButtonType", "APPROVAL_PROGRESS");
             m.put("dealButtonTypeShow", "审批进度");
-            boolean passed = StubState.SUCCESS.equals(rec.auditStatus);
-            m.put("auditTipType", passed ? "SUCCESSAUDIT" : "INAUDIT");
-            m.put("auditTipTypeShow", passed ? "审核通过，等待竞价开始" : "资质/保证金审核中");
+            m.put("auditTipTypeShow", StubState.SUCCESS.equals(rec.auditStatus) ? "审核通过，等待竞价开始" : "资质/保证金审核中");
         }
         return m;
     }
@@ -705,73 +648,56 @@ public final class StubServer {
     private Reply ongoingSubjects(Request r) {
         long now = now();
         String me = r.account.phone;
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Subject s : subjectsBy(BY_END)) {
+        return summaries(BY_END, s -> {
             Record rec = s.recordOf(me);
-            if (!StubState.ONGOING.equals(s.status(now)) || rec == null || !StubState.SUCCESS.equals(rec.auditStatus)) {
-                continue;
-            }
+            return StubState.ONGOING.equals(s.status(now)) && rec != null && StubState.SUCCESS.equals(rec.auditStatus);
+        }, s -> {
             PriceLog best = s.best();
-            PriceLog mine = latestOf(s, me);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("subjectId", s.id);
             m.put("subjectName", s.subjectName);
             m.put("currentPrice", best == null ? s.startPrice : best.price);
             m.put("totalPrice", s.startPrice);
             m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
-            m.put("bidMgtSubjectPlaceShow", placeShow(s));
             m.put("offerPriceOrderNum", s.orderNum);
-            m.put("appSubjectSceneStatus", "ONGOING");
             m.put("appSubjectSceneStatusShow", "进行中");
             m.put("countDownTime", secondsLeft(s, now));
             m.put("dealButtonType", "OFFERBID");
             m.put("dealButtonTypeShow", actionShow(s));
-            m.put("appOngoingSummaryDealButtonType", "OFFERBID");
             m.put("appOngoingSummaryDealButtonTypeShow", actionShow(s));
-            m.put("playerNum", s.approvedCount());
             m.put("playersNumStr", s.approvedCount() + "人参与");
-            m.put("sceneParticipationType", "player");
-            m.put("biderPrice", mine == null ? null : mine.price);
-            m.put("bottomPrompt", mine == null ? "您尚未出价"
+            m.put("bottomPrompt", latestOf(s, me) == null ? "您尚未出价"
                     : best.phone.equals(me) ? "您的出价当前领先" : "您的出价已被超越");
             m.put("bondAmount", s.bondAmount);
             m.put("subjectType", s.subjectType);
             m.put("bidSceneId", s.bidSceneId);
             m.put("bidPriceType", s.bidPriceType);
             m.put("sceneStatusStr", sceneShow(s) + "-进行中");
-            list.add(m);
-        }
-        return ok(list);
+            return m;
+        });
     }
 
     /** Subjects whose bidding ended with the caller's price as the winning one. */
     private Reply wonSubjects(Request r) {
         long now = now();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Subject s : subjectsBy(BY_END_DESC)) {
-            if (StubState.DEAL.equals(s.status(now)) && s.best().phone.equals(r.account.phone)) {
-                list.add(endedSummary(s, r.account.phone, now));
-            }
-        }
-        return ok(list);
+        String me = r.account.phone;
+        return summaries(BY_END_DESC, s -> StubState.DEAL.equals(s.status(now)) && s.best().phone.equals(me),
+                s -> endedSummary(s, me));
     }
 
     /** Subjects whose bidding ended, of those the caller was admitted to. */
     private Reply endedSubjects(Request r) {
         long now = now();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Subject s : subjectsBy(BY_END_DESC)) {
+        String me = r.account.phone;
+        return summaries(BY_END_DESC, s -> {
             String status = s.status(now);
-            Record rec = s.recordOf(r.account.phone);
+            Record rec = s.recordOf(me);
             boolean ended = StubState.DEAL.equals(status) || StubState.CLOSED.equals(status);
-            if (ended && rec != null && StubState.SUCCESS.equals(rec.auditStatus)) {
-                list.add(endedSummary(s, r.account.phone, now));
-            }
-        }
-        return ok(list);
+            return ended && rec != null && StubState.SUCCESS.equals(rec.auditStatus);
+        }, s -> endedSummary(s, me));
     }
 
-    private Map<String, Object> endedSummary(Subject s, String me, long now) {
+    private Map<String, Object> endedSummary(Subject s, String me) {
         PriceLog best = s.best();
         boolean won = best != null && best.phone.equals(me);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -781,35 +707,25 @@ public final class StubServer {
         m.put("winBidPrice", best == null ? null : best.price);
         m.put("sceneStatusStr", sceneShow(s) + "-已结束");
         m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
-        m.put("bidMgtSubjectPlaceShow", placeShow(s));
-        m.put("playerNum", s.approvedCount());
         m.put("playersNumStr", s.approvedCount() + "人参与");
         if (s.bondAmount > 0) {
-            m.put("biderBondStatus", won ? "CASHDEPOSITED" : "REFUNDED");
             m.put("biderBondStatusShow", won ? "保证金已缴纳" : "保证金已退还");
         }
         if (won) {
-            m.put("biderWinBidStatus", "WIN");
             m.put("biderWinBidStatusShow", "已中标");
         } else if (best == null) {
-            m.put("biderWinBidStatus", "NODEAL");
             m.put("biderWinBidStatusShow", "流拍");
         } else if (latestOf(s, me) != null) {
-            m.put("biderWinBidStatus", "LOSE");
             m.put("biderWinBidStatusShow", "未中标");
         } else {
-            m.put("biderWinBidStatus", "NOBID");
             m.put("biderWinBidStatusShow", "未出价");
         }
         m.put("bidSceneId", s.bidSceneId);
-        m.put("appSubjectSceneStatus", "FINISH");
         m.put("appSubjectSceneStatusShow", "已结束");
         m.put("bondAmount", s.bondAmount);
         m.put("subjectType", s.subjectType);
-        m.put("sceneParticipationType", "player");
         return m;
     }
-
     // ---------------------------------------------------------------- subject detail
 
     private Reply subjectDetail(Request r) {
@@ -825,11 +741,8 @@ public final class StubServer {
         m.put("subjectName", s.subjectName);
         m.put("subjectType", s.subjectType);
         m.put("subjectStatus", status);
-        m.put("subjectStatusShow", statusShow(status));
         m.put("leftLabel", StubState.ONGOING.equals(status) ? "距结束" : statusShow(status));
-        m.put("publicStartTime", s.publicStartTime);
         m.put("biddingStartTime", s.biddingStartTime);
-        m.put("biddingEndTime", s.biddingEndTime);
         m.put("countDownTime", StubState.ONGOING.equals(status) ? secondsLeft(s, now)
                 : signUpPhase ? Math.max(0, (s.biddingStartTime - now) / 1000) : 0L);
         if (StubState.DEAL.equals(status)) {
@@ -850,9 +763,7 @@ public final class StubServer {
         m.put("playersNum", signUpPhase ? s.records.size() : s.approvedCount());
         m.put("playersNumStr", signUpPhase ? s.records.size() + "人报名" : s.approvedCount() + "人参与");
         m.put("qualificationStatus", s.qualificationStatus);
-        m.put("qualificationStatusShow", "1".equals(s.qualificationStatus) ? "需提交资质文件" : "无需资质文件");
         m.put("priceLog", logs(s.logs, null));
-        m.put("scenePeriod", (int) ((s.biddingEndTime - s.biddingStartTime) / MINUTE));
         m.put("bidDelayPeriod", s.bidDelayPeriod);
         m.put("biddingRules", s.biddingRules);
         m.put("subjectAddr", s.subjectAddr);
@@ -864,11 +775,8 @@ public final class StubServer {
         }
         m.put("bidSceneId", s.bidSceneId);
         m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
-        m.put("bidMgtSubjectPlaceShow", placeShow(s));
         m.put("orderNum", s.orderNum);
         m.put("bidPriceType", s.bidPriceType);
-        m.put("subjectUnitName", s.subjectUnitName);
-        m.put("subjectTotal", s.subjectTotal);
         return ok(m);
     }
 
@@ -891,7 +799,7 @@ public final class StubServer {
         row(h, "保证金", yuan(s.bondAmount) + "元");
         row(h, "开始时间", time.format(new Date(s.biddingStartTime)));
         row(h, "结束时间", time.format(new Date(s.biddingEndTime)));
-        if (s.bidDelayPeriod != null) row(h, "延时周期", s.bidDelayPeriod + "分钟");
+        row(h, "延时周期", s.bidDelayPeriod + "分钟");
         row(h, "数量", s.subjectTotal + s.subjectUnitName);
         row(h, "交货地点", s.subjectAddr);
         row(h, "出价次数", String.valueOf(s.logs.size()));
@@ -899,7 +807,7 @@ public final class StubServer {
         for (Product p : s.products) {
             h.append("<tr><td>").append(esc(p.categoryName)).append("</td><td>").append(esc(p.productName))
                     .append("</td><td>").append(p.productTotal).append(esc(p.unit)).append("</td><td>")
-                    .append(p.productPrice == null ? "" : yuan(p.productPrice) + "元").append("</td></tr>\n");
+                    .append(yuan(p.productPrice)).append("元").append("</td></tr>\n");
         }
         h.append("</table>\n<h3>竞价规则</h3>\n<p>").append(esc(s.biddingRules)).append("</p>\n")
                 .append("<h3>标的介绍</h3>\n<p>").append(esc(s.content)).append("</p>\n</body></html>\n");
@@ -933,7 +841,6 @@ public final class StubServer {
         m.put("productList", products(s, false));
         long limit = nextLimit(s);
         m.put("bottomPrompt", (s.isAdd() ? "出价不能低于" : "出价不能高于") + yuan(limit) + "元");
-        m.put("sceneRule", s.biddingRules);
         return ok(m);
     }
 
@@ -971,7 +878,7 @@ public final class StubServer {
                 if (!e.isJsonObject()) return fail(BAD_REQUEST, "产品报价格式错误");
                 JsonObject o = e.getAsJsonObject();
                 Long productId = lng(o, "productId");
-                Product p = s.product(productId);
+                Product p = productId == null ? null : s.product(productId);
                 if (p == null) return fail(BAD_REQUEST, "产品不存在");
                 if (!seen.add(productId)) return fail(BAD_REQUEST, "产品重复报价：" + p.productName);
                 Long unitPrice = lng(o, "productPrice");
@@ -1008,7 +915,7 @@ public final class StubServer {
         log.lines = lines;
         s.logs.add(log);
         // A price in the last minutes of the delay period pushes the end out by that period.
-        if (s.bidDelayPeriod != null && s.bidDelayPeriod > 0) {
+        if (s.bidDelayPeriod > 0) {
             long window = s.bidDelayPeriod * MINUTE;
             if (s.biddingEndTime - now < window) s.biddingEndTime = now + window;
         }
@@ -1017,7 +924,6 @@ public final class StubServer {
         m.put("currentPrice", price);
         m.put("biderCode", rec.biderCode);
         m.put("bidTime", now);
-        m.put("biddingEndTime", s.biddingEndTime);
         return ok(m, "出价成功");
     }
 
@@ -1067,7 +973,7 @@ public final class StubServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Product p : s.products) {
             Map<String, Object> m = product(p);
-            if (withPrices && p.productPrice != null) {
+            if (withPrices) {
                 m.put("productPrice", p.productPrice);
                 m.put("productAmount", p.productPrice * p.productTotal);
             }
@@ -1091,12 +997,11 @@ public final class StubServer {
 
     private Reply signUp(Request r) {
         Subject s = subject(r);
-        long now = now();
-        if (!StubState.PUBLICITY.equals(s.status(now))) return fail(NOT_ALLOWED, "该标的当前不在报名期");
+        if (!StubState.PUBLICITY.equals(s.status(now()))) return fail(NOT_ALLOWED, "该标的当前不在报名期");
         String me = r.account.phone;
         if (s.recordOf(me) != null) return fail(NOT_ALLOWED, "您已报名该标的，请勿重复报名");
         Submission submission = submission(r, s, me);
-        Record rec = state.newRecord(s, me, now);
+        Record rec = state.newRecord(s, me);
         submission.applyTo(rec);
         return ok(recordInfo(s, rec), "报名成功，请等待审核");
     }
@@ -1113,7 +1018,6 @@ public final class StubServer {
         submission.applyTo(rec);
         rec.auditStatus = StubState.INAUDIT;
         rec.auditorSuggestion = null;
-        rec.auditorName = null;
         return ok(recordInfo(s, rec), "修改成功，请等待审核");
     }
 
@@ -1172,27 +1076,18 @@ public final class StubServer {
     }
 
     private Map<String, Object> recordInfo(Subject s, Record rec) {
-        Account bider = state.accounts.get(rec.phone);
         StubState.BondType bondType = rec.bondType == null ? null : state.bondType(rec.bondType);
         boolean passed = StubState.SUCCESS.equals(rec.auditStatus);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", rec.id);
         m.put("subjectId", s.id);
         m.put("subjectName", s.subjectName);
-        m.put("biderId", bider.id);
-        m.put("biderName", bider.registerName);
         m.put("qualificationFileUrl", String.join(";", rec.qualificationFiles));
         m.put("bondType", rec.bondType);
         m.put("bondTypeShow", bondType == null ? null : bondType.dictName);
-        if (s.bondAmount > 0) {
-            m.put("bondStatus", passed ? "CASHDEPOSITED" : "UNCASHDEPOSIT");
-            m.put("bondStatusShow", passed ? "已缴纳" : "待确认到账");
-        }
         m.put("bondFileUrl", String.join(";", rec.bondFiles));
-        m.put("auditStatus", rec.auditStatus);
         m.put("auditStatusShow", passed ? "审核通过" : StubState.FAIL.equals(rec.auditStatus) ? "审核未通过" : "审核中");
         m.put("auditorSuggestion", rec.auditorSuggestion);
-        m.put("auditorStaffName", rec.auditorName);
         m.put("bondAmount", s.bondAmount);
         m.put("qualificationStatus", s.qualificationStatus);
         return m;

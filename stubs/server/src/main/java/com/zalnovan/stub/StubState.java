@@ -6,6 +6,7 @@
  */
 package com.zalnovan.stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,13 +48,11 @@ final class StubState {
     private static final long MINUTE = 60_000L;
 
     static final class Account {
-        long id;
         String phone;
         String salt;
         String passwordHash;
         boolean firstLogin;
         String registerName;
-        String socialUnicode;
     }
 
     static final class Contact {
@@ -67,11 +67,11 @@ final class StubState {
     }
 
     static final class Product {
-        Long productId;
+        long productId;
         String productName;
-        Long categoryId;
+        long categoryId;
         String categoryName;
-        Long productPrice;     // reference unit price, fen
+        long productPrice;     // reference unit price, fen
         long productTotal;     // quantity
         String unit;
     }
@@ -92,7 +92,6 @@ final class StubState {
 
     static final class Record {
         long id;
-        long subjectId;
         String phone;
         String biderCode;
         List<String> qualificationFiles = new ArrayList<>();
@@ -100,8 +99,6 @@ final class StubState {
         List<String> bondFiles = new ArrayList<>();
         String auditStatus;
         String auditorSuggestion;
-        String auditorName;
-        long createdTime;
     }
 
     static final class Subject {
@@ -117,12 +114,12 @@ final class StubState {
         long startPrice;
         long bondAmount;
         String qualificationStatus;
-        Integer bidDelayPeriod;
+        int bidDelayPeriod;
         long publicStartTime;
         long biddingStartTime;
         long biddingEndTime;
         String subjectUnitName;
-        Long subjectTotal;
+        long subjectTotal;
         String subjectAddr;
         String biddingRules;
         String content;
@@ -163,9 +160,9 @@ final class StubState {
             return null;
         }
 
-        Product product(Long productId) {
+        Product product(long productId) {
             for (Product p : products) {
-                if (p.productId != null && p.productId.equals(productId)) return p;
+                if (p.productId == productId) return p;
             }
             return null;
         }
@@ -226,34 +223,19 @@ final class StubState {
             throw new IllegalStateException("cannot read " + DATA_FILE, e);
         }
         StubState state = new StubState();
-        long accountId = 1;
         for (JsonElement e : root.getAsJsonArray("accounts")) {
             JsonObject o = e.getAsJsonObject();
             Account a = new Account();
-            a.id = accountId++;
             a.phone = o.get("phone").getAsString();
-            a.firstLogin = o.has("firstLogin") && o.get("firstLogin").getAsBoolean();
-            JsonObject company = o.getAsJsonObject("company");
-            a.registerName = company.get("registerName").getAsString();
-            a.socialUnicode = company.get("socialUnicode").getAsString();
+            a.firstLogin = o.get("firstLogin").getAsBoolean();
+            a.registerName = o.getAsJsonObject("company").get("registerName").getAsString();
             state.setPassword(a, o.get("password").getAsString());
             state.accounts.put(a.phone, a);
         }
-        for (JsonElement e : root.getAsJsonArray("contacts")) {
-            JsonObject o = e.getAsJsonObject();
-            Contact c = new Contact();
-            c.deptName = o.get("deptName").getAsString();
-            c.deptContactName = o.get("deptContactName").getAsString();
-            c.deptContact = o.get("deptContact").getAsString();
-            state.contacts.add(c);
-        }
-        for (JsonElement e : root.getAsJsonArray("bondTypes")) {
-            JsonObject o = e.getAsJsonObject();
-            BondType b = new BondType();
-            b.dictCode = o.get("dictCode").getAsString();
-            b.dictName = o.get("dictName").getAsString();
-            state.bondTypes.add(b);
-        }
+        // Contacts and bond types are served with the same fields as in the file.
+        Gson gson = new Gson();
+        state.contacts.addAll(Arrays.asList(gson.fromJson(root.get("contacts"), Contact[].class)));
+        state.bondTypes.addAll(Arrays.asList(gson.fromJson(root.get("bondTypes"), BondType[].class)));
         for (JsonElement e : root.getAsJsonArray("files")) {
             JsonObject o = e.getAsJsonObject();
             StoredFile f = new StoredFile();
@@ -284,7 +266,7 @@ final class StubState {
         s.startPrice = o.get("startPrice").getAsLong();
         s.bondAmount = o.get("bondAmount").getAsLong();
         s.qualificationStatus = o.get("qualificationStatus").getAsString();
-        s.bidDelayPeriod = o.has("bidDelayPeriod") ? o.get("bidDelayPeriod").getAsInt() : null;
+        s.bidDelayPeriod = o.get("bidDelayPeriod").getAsInt();
         s.publicStartTime = now + o.get("publicStartMinutes").getAsLong() * MINUTE;
         s.biddingStartTime = now + o.get("biddingStartMinutes").getAsLong() * MINUTE;
         s.biddingEndTime = now + o.get("biddingEndMinutes").getAsLong() * MINUTE;
@@ -307,30 +289,20 @@ final class StubState {
         }
         for (JsonElement e : o.getAsJsonArray("records")) {
             JsonObject r = e.getAsJsonObject();
-            String phone = r.get("phone").getAsString();
-            requireAccount(phone);
-            Record record = newRecord(s, phone, now);
+            Record record = newRecord(s, r.get("phone").getAsString());
             record.auditStatus = r.get("auditStatus").getAsString();
-            record.bondType = r.has("bondType") ? r.get("bondType").getAsString() : null;
+            record.bondType = r.get("bondType").getAsString();
             record.qualificationFiles.addAll(strings(r.getAsJsonArray("qualificationFiles")));
             record.bondFiles.addAll(strings(r.getAsJsonArray("bondFiles")));
             if (r.has("auditorSuggestion")) {
                 record.auditorSuggestion = r.get("auditorSuggestion").getAsString();
             }
-            if (!INAUDIT.equals(record.auditStatus)) {
-                record.auditorName = "审核员";
-            }
         }
         for (JsonElement e : o.getAsJsonArray("priceLogs")) {
             JsonObject l = e.getAsJsonObject();
-            String phone = l.get("phone").getAsString();
-            Record record = s.recordOf(phone);
-            if (record == null) {
-                throw new IllegalStateException("subject " + s.id + ": price log of " + phone + ", who has no sign-up");
-            }
             PriceLog log = new PriceLog();
-            log.phone = phone;
-            log.biderCode = record.biderCode;
+            log.phone = l.get("phone").getAsString();
+            log.biderCode = s.recordOf(log.phone).biderCode;
             log.time = now + l.get("atMinutes").getAsLong() * MINUTE;
             if (l.has("products")) {
                 log.lines = new ArrayList<>();
@@ -354,27 +326,17 @@ final class StubState {
 
     private static List<String> strings(JsonArray array) {
         List<String> list = new ArrayList<>();
-        if (array != null) {
-            for (JsonElement e : array) list.add(e.getAsString());
-        }
+        for (JsonElement e : array) list.add(e.getAsString());
         return list;
     }
 
-    private void requireAccount(String phone) {
-        if (!accounts.containsKey(phone)) {
-            throw new IllegalStateException("unknown account " + phone + " in " + DATA_FILE);
-        }
-    }
-
     /** Adds a sign-up record of the caller to the subject and gives it the next bidder code. */
-    Record newRecord(Subject s, String phone, long now) {
+    Record newRecord(Subject s, String phone) {
         Record r = new Record();
         r.id = nextRecordId++;
-        r.subjectId = s.id;
         r.phone = phone;
         r.biderCode = String.format("No.%03d", s.nextBiderNo++);
         r.auditStatus = INAUDIT;
-        r.createdTime = now;
         s.records.add(r);
         return r;
     }
