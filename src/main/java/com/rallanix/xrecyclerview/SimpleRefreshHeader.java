@@ -102,20 +102,20 @@ class SimpleRefreshHeader extends LinearLayout implements BaseRefreshHeader {
             refresh = true;
         }
         // While refreshing the row stays fully open, otherwise it closes.
-        smoothScrollTo(state == STATE_REFRESHING ? contentHeight : 0, STATE_NORMAL);
+        smoothScrollTo(state == STATE_REFRESHING ? contentHeight : 0);
         return refresh;
     }
 
     @Override
     public void refreshComplete() {
         setState(STATE_DONE);
-        smoothScrollTo(0, STATE_NORMAL);
+        smoothScrollTo(0);
     }
 
     /**
-     * Animates the row to the given height; when it ends closed, the state becomes endState.
+     * Animates the row to the given height; when it ends closed, the state becomes normal.
      */
-    private void smoothScrollTo(final int destHeight, final int endState) {
+    private void smoothScrollTo(final int destHeight) {
         cancelAnimation();
         animator = ValueAnimator.ofInt(getVisibleHeight(), destHeight);
         animator.setDuration(300);
@@ -124,7 +124,7 @@ class SimpleRefreshHeader extends LinearLayout implements BaseRefreshHeader {
             public void onAnimationUpdate(ValueAnimator animation) {
                 setVisibleHeight((Integer) animation.getAnimatedValue());
                 if (destHeight == 0 && animation.getAnimatedFraction() >= 1f && state != STATE_REFRESHING) {
-                    setState(endState);
+                    setState(STATE_NORMAL);
                 }
             }
         });

@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
-
 /**
  * RecyclerView with pull-to-refresh and load-more. The adapter given to setAdapter is wrapped so
  * that the refresh header is row 0 while pull-to-refresh is enabled; the caller's adapter still
@@ -40,11 +38,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mRefreshHeader = new SimpleRefreshHeader(context);
     }
 
@@ -76,11 +70,9 @@ public class XRecyclerView extends RecyclerView {
         if (mWrapAdapter != null) {
             mWrapAdapter.adapter.unregisterAdapterDataObserver(mDataObserver);
         }
-        mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
+        mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(mDataObserver);
-        }
+        adapter.registerAdapterDataObserver(mDataObserver);
     }
 
     /**
@@ -175,40 +167,13 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Forwards the caller's change notifications with positions shifted past the header. Any
-     * change of the data also ends a load-more.
+     * Forwards the caller's notifyDataSetChanged, which also ends a load-more.
      */
     private class DataObserver extends AdapterDataObserver {
         @Override
         public void onChanged() {
             isLoadingData = false;
-            if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            if (mWrapAdapter != null) mWrapAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            if (mWrapAdapter != null) mWrapAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            isLoadingData = false;
-            if (mWrapAdapter != null) mWrapAdapter.notifyItemRangeInserted(positionStart + headerCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (mWrapAdapter != null) mWrapAdapter.notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            if (mWrapAdapter != null) mWrapAdapter.notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
+            mWrapAdapter.notifyDataSetChanged();
         }
     }
 
@@ -218,7 +183,6 @@ public class XRecyclerView extends RecyclerView {
 
         WrapAdapter(Adapter adapter) {
             this.adapter = adapter;
-            setHasStableIds(adapter.hasStableIds());
         }
 
         private boolean isHeader(int position) {
@@ -237,12 +201,6 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
-        public long getItemId(int position) {
-            if (isHeader(position)) return NO_ID;
-            return adapter.getItemId(position - headerCount());
-        }
-
-        @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) {
                 return new ViewHolder(mRefreshHeader) {
@@ -255,43 +213,6 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (isHeader(position)) return;
             adapter.onBindViewHolder(holder, position - headerCount());
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-            if (isHeader(position)) return;
-            adapter.onBindViewHolder(holder, position - headerCount(), payloads);
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (holder.getItemViewType() != TYPE_REFRESH_HEADER) adapter.onViewRecycled(holder);
-        }
-
-        @Override
-        public boolean onFailedToRecycleView(ViewHolder holder) {
-            if (holder.getItemViewType() == TYPE_REFRESH_HEADER) return false;
-            return adapter.onFailedToRecycleView(holder);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            if (holder.getItemViewType() != TYPE_REFRESH_HEADER) adapter.onViewAttachedToWindow(holder);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(ViewHolder holder) {
-            if (holder.getItemViewType() != TYPE_REFRESH_HEADER) adapter.onViewDetachedFromWindow(holder);
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            adapter.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            adapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

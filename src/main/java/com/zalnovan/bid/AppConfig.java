@@ -25,13 +25,6 @@ public class AppConfig {
         return new AppConfig(context);
     }
 
-    /**
-     * Returns null when the key was never set.
-     */
-    public String get(String key) {
-        return preferences.getString(key, null);
-    }
-
     public void set(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
@@ -41,8 +34,7 @@ public class AppConfig {
      * header.
      */
     public String getToken() {
-        String token = get(KEY_TOKEN);
-        return token == null ? "" : token;
+        return preferences.getString(KEY_TOKEN, "");
     }
 
     public void setToken(String token) {

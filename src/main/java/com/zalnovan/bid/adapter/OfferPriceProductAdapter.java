@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class OfferPriceProductAdapter extends RecyclerView.Adapter<OfferPriceProductAdapter.ViewHolder> {
     private List<SubjectProductDTO> productList;
-    private Context context;
     private PriceEditListner priceEditListner;
     /**
      * The typed price of each row, so that a recycled row shows its own text again.
@@ -30,7 +29,6 @@ public class OfferPriceProductAdapter extends RecyclerView.Adapter<OfferPricePro
     private SparseArray<String> inputs = new SparseArray<>();
 
     public OfferPriceProductAdapter(Context context, List<SubjectProductDTO> productList, PriceEditListner priceEditListner) {
-        this.context = context;
         this.productList = productList;
         this.priceEditListner = priceEditListner;
     }

@@ -17,10 +17,8 @@ import java.util.List;
  */
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ViewHolder> {
     private List<SubjectProductDTO> productList;
-    private Context context;
 
     public ProductListAdapter(Context context, List<SubjectProductDTO> productList) {
-        this.context = context;
         this.productList = productList;
     }
 

@@ -19,13 +19,8 @@ import java.util.List;
  */
 public class SortAdapter extends ArrayAdapter<SortBean> {
 
-    private Context mContext;
-    private List<SortBean> mSortBeans;
-
     public SortAdapter(Context context, List<SortBean> datas) {
         super(context, 0, datas);
-        mSortBeans = datas;
-        mContext = context;
     }
 
     @Override
@@ -43,18 +38,13 @@ public class SortAdapter extends ArrayAdapter<SortBean> {
         holder.type.setSelected(sortBean.isSelected);
         //处理选中项的右边icon
         if (sortBean.isSelected) {
-            Drawable rightIcon = mContext.getResources().getDrawable(R.drawable.ic_selected);
+            Drawable rightIcon = getContext().getResources().getDrawable(R.drawable.ic_selected);
             rightIcon.setBounds(0, 0, rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
             holder.type.setCompoundDrawables(null, null, rightIcon, null);
         } else {
             holder.type.setCompoundDrawables(null, null, null, null);
         }
         return convertView;
-    }
-
-    @Override
-    public int getCount() {
-        return mSortBeans.size();
     }
 
     private class SortViewHolder {

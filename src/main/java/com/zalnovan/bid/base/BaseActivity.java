@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+
+import com.zalnovan.bid.utils.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,6 @@ import java.util.List;
  * (the activity itself), a default back button handler and runtime permission requests.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    /**
-     * Differs from PermissionManager.REQUEST_CODE (1024), so the two kinds of request do not
-     * answer each other's results.
-     */
-    private static final int REQUEST_CODE_RUNTIME_PERMISSION = 2048;
 
     protected Context mContext;
 
@@ -50,40 +44,35 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for the permissions not granted yet. When all are granted already, listener.onGranted
-     * runs at once; otherwise the answer arrives through onRequestPermissionsResult.
+     * Asks for the permissions through PermissionManager. When all are granted already,
+     * listener.onGranted runs at once; otherwise the answer arrives through
+     * onRequestPermissionsResult.
      */
     public void requestRuntimePermission(Activity activity, String[] permissions, PermissionListener listener) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        if (PermissionManager.checkPermission(activity, permissions)) {
             listener.onGranted();
             return;
         }
         mPermissionListener = listener;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE_RUNTIME_PERMISSION);
+        PermissionManager.requestPermission(activity, permissions);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_RUNTIME_PERMISSION || mPermissionListener == null) {
+        if (requestCode != PermissionManager.REQUEST_CODE || mPermissionListener == null) {
             return;
         }
         PermissionListener listener = mPermissionListener;
         mPermissionListener = null;
-        // An interrupted request comes back with no results; its permissions count as refused.
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        // An interrupted request comes back with no results and counts as refused.
+        if (grantResults.length > 0 && denied.isEmpty()) {
             listener.onGranted();
         } else {
             listener.onDenied(denied);

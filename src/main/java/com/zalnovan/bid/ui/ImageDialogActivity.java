@@ -20,8 +20,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * and "position", the page to open on. Pages can be zoomed; a tap closes the screen.
  */
 public class ImageDialogActivity extends BaseActivity {
-    public static final String EXTRA_URL = "URL";
-    public static final String EXTRA_POSITION = "position";
+    private static final String EXTRA_URL = "URL";
+    private static final String EXTRA_POSITION = "position";
 
     private List<String> urls;
 

@@ -54,12 +54,8 @@ public class JsonParser {
     private static class DateDeserializer implements JsonDeserializer<Date> {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            if (json.isJsonNull()) {
-                return null;
-            }
-            if (!json.isJsonPrimitive()) {
-                throw new JsonParseException("not a date: " + json);
-            }
+            // A JSON null never gets here: Gson gives null for it itself. Anything but a number or
+            // text fails in getAsJsonPrimitive.
             JsonPrimitive primitive = json.getAsJsonPrimitive();
             if (primitive.isNumber()) {
                 return new Date(primitive.getAsLong());

@@ -30,7 +30,7 @@ public class ActionSheet extends DialogFragment {
     private boolean isCancel = true;
 
     public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
-        return new Builder(context, fragmentManager);
+        return new Builder(fragmentManager);
     }
 
     @Override
@@ -45,24 +45,23 @@ public class ActionSheet extends DialogFragment {
         panel.setPadding(margin, margin, margin, margin);
 
         String[] titles = args.getStringArray(ARG_OTHER_TITLES);
-        if (titles != null) {
-            for (int i = 0; i < titles.length; i++) {
-                final int index = i;
-                TextView button = createButton(context, titles[i], 0xff333333);
-                button.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        isCancel = false;
-                        if (listener != null) {
-                            listener.onOtherButtonClick(ActionSheet.this, index);
-                        }
-                        dismiss();
+        for (int i = 0; i < titles.length; i++) {
+            final int index = i;
+            TextView button = createButton(context, titles[i], 0xff333333);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    isCancel = false;
+                    // Null in a sheet the system brought back after the activity was recreated.
+                    if (listener != null) {
+                        listener.onOtherButtonClick(ActionSheet.this, index);
                     }
-                });
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density));
-                params.topMargin = i == 0 ? 0 : 1;
-                panel.addView(button, params);
-            }
+                    dismiss();
+                }
+            });
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density));
+            params.topMargin = i == 0 ? 0 : 1;
+            panel.addView(button, params);
         }
         TextView cancelButton = createButton(context, args.getString(ARG_CANCEL_TITLE), 0xff999999);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -113,12 +112,12 @@ public class ActionSheet extends DialogFragment {
 
     public static class Builder {
         private FragmentManager fragmentManager;
-        private String cancelButtonTitle = "取消";
+        private String cancelButtonTitle;
         private String[] otherButtonTitles;
         private boolean cancelableOnTouchOutside;
         private ActionSheetListener listener;
 
-        public Builder(Context context, FragmentManager fragmentManager) {
+        private Builder(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
         }
 
@@ -142,7 +141,7 @@ public class ActionSheet extends DialogFragment {
             return this;
         }
 
-        public ActionSheet show() {
+        public void show() {
             Bundle args = new Bundle();
             args.putString(ARG_CANCEL_TITLE, cancelButtonTitle);
             args.putStringArray(ARG_OTHER_TITLES, otherButtonTitles);
@@ -151,7 +150,6 @@ public class ActionSheet extends DialogFragment {
             actionSheet.setArguments(args);
             actionSheet.listener = listener;
             actionSheet.show(fragmentManager, "ActionSheet");
-            return actionSheet;
         }
     }
 }

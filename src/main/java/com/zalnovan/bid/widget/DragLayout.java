@@ -28,16 +28,8 @@ public class DragLayout extends ViewGroup {
     private ShowNextPageNotifier nextPageListener;
     private ShowFrontPage frontPageListener;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DragLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         dragThreshold = (int) (80 * density);
         flingVelocity = (int) (600 * density);

@@ -15,18 +15,13 @@ import com.zalnovan.bid.interfaces.OnPhoneCodeEnterClickListenerListener;
 
 /**
  * Input for the SMS code. The enter listener fires once CODE_LENGTH digits are typed, and when the
- * keyboard's done or enter key is pressed.
+ * keyboard's done key is pressed.
  */
 public class PhoneCodeView extends EditText {
 
     private static final int CODE_LENGTH = 4;
 
     private OnPhoneCodeEnterClickListenerListener onEnterClickListener;
-
-    public PhoneCodeView(Context context) {
-        super(context);
-        init();
-    }
 
     public PhoneCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,8 +36,7 @@ public class PhoneCodeView extends EditText {
         setOnEditorActionListener(new OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     fireEnter();
                     return true;
                 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,14 +15,12 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.base.BaseActivity;
 
 /**
- * Shows one web page under the shared action bar. Extras: "url" (the page), "title" (the
- * action-bar label; without it the page's own title is shown) and "showBar" (false hides the
- * action bar; missing means shown).
+ * Shows one web page under the shared action bar. Extras: "url" (the page) and "title" (the
+ * action-bar label; without it the page's own title is shown).
  */
 public class WebViewActivity extends BaseActivity {
-    public static final String EXTRA_URL = "url";
-    public static final String EXTRA_TITLE = "title";
-    public static final String EXTRA_SHOW_BAR = "showBar";
+    private static final String EXTRA_URL = "url";
+    private static final String EXTRA_TITLE = "title";
 
     private TextView titleTv;
     private WebView webView;
@@ -37,15 +34,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /**
-     * Opens url in this screen. showBar shows or hides the action bar ("WithBar"); title is the
-     * action-bar label, null for the page's own title. The second flag and the last four values
-     * have no use in this screen and are ignored (the one caller passes false and nulls).
+     * Opens url in this screen, under the action bar ("WithBar"); title is the action-bar label,
+     * null for the page's own title. The flags and the last four values have no use in this screen
+     * and are ignored (the one caller passes true, false and nulls).
      */
     public static void GoToWebViewWithBarActivity(Context context, String url, boolean showBar, String title,
                                                   boolean unusedFlag, String unused1, String unused2,
                                                   String unused3, String unused4) {
         Intent intent = newIntent(context, title, url);
-        intent.putExtra(EXTRA_SHOW_BAR, showBar);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -59,10 +55,6 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra(EXTRA_URL);
         mTitle = intent.getStringExtra(EXTRA_TITLE);
-
-        if (!intent.getBooleanExtra(EXTRA_SHOW_BAR, true)) {
-            findViewById(R.id.web_view_actionbar).setVisibility(View.GONE);
-        }
         titleTv = (TextView) findViewById(R.id.include_actionbar_label);
         titleTv.setText(mTitle);
 

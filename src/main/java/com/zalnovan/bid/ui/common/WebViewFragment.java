@@ -21,9 +21,6 @@ public class WebViewFragment extends Fragment {
     private String mUrl;
     private String loadedUrl;
 
-    public WebViewFragment() {
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -1,15 +1,12 @@
 package com.zalnovan.bid.utils.album;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -70,7 +67,7 @@ public class OpenAlbumUtil {
                 List<PhotoInfo> result = new ArrayList<>(before);
                 for (int i = 0; i < uris.size() && result.size() < selectedSize; i++) {
                     String path = toFilePath(appContext, uris.get(i), i);
-                    if (path != null && !contains(result, path)) {
+                    if (path != null) {
                         result.add(new PhotoInfo(path));
                     }
                 }
@@ -104,37 +101,15 @@ public class OpenAlbumUtil {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    private static boolean contains(List<PhotoInfo> photos, String path) {
-        for (PhotoInfo photo : photos) {
-            if (path.equals(photo.getPhotoPath())) return true;
-        }
-        return false;
-    }
-
     /**
-     * The path of a readable file with the image: its own file where there is one, otherwise a copy
-     * in the cache folder. Null when the image cannot be read.
+     * The path of a readable file with the image: the file of a file: Uri, otherwise a copy in the
+     * cache folder. Null when the image cannot be read.
      */
     private static String toFilePath(Context context, Uri uri, int index) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = null;
-        try {
-            cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).canRead()) {
-                    return path;
-                }
-            }
-        } catch (Exception e) {
-            // No DATA column for this provider; the content is copied below.
-        } finally {
-            if (cursor != null) cursor.close();
-        }
-
         InputStream in = null;
         OutputStream out = null;
         File file = null;
@@ -189,39 +164,20 @@ public class OpenAlbumUtil {
             return fragment;
         }
 
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            // A fragment brought back after the app was killed has nobody to report to.
-            if (savedInstanceState != null) {
-                remove();
-            }
-        }
-
         void pick(boolean multiple, ObservableEmitter<List<Uri>> emitter) {
             this.emitter = emitter;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
-            try {
-                startActivityForResult(intent, REQUEST_PICK);
-            } catch (ActivityNotFoundException e) {
-                try {
-                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK);
-                } catch (ActivityNotFoundException e2) {
-                    finish(null);
-                }
-            }
+            startActivityForResult(intent, REQUEST_PICK);
         }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode != REQUEST_PICK) return;
-            List<Uri> uris = null;
+            List<Uri> uris = new ArrayList<>();
             if (resultCode == Activity.RESULT_OK && data != null) {
-                uris = new ArrayList<>();
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -231,24 +187,14 @@ public class OpenAlbumUtil {
                     uris.add(data.getData());
                 }
             }
-            finish(uris);
-        }
-
-        private void finish(List<Uri> uris) {
+            // Null in a fragment the system brought back after the app was killed while picking.
             if (emitter != null) {
-                if (uris != null && !uris.isEmpty()) {
+                if (!uris.isEmpty()) {
                     emitter.onNext(uris);
                 }
                 emitter.onComplete();
-                emitter = null;
             }
-            remove();
-        }
-
-        private void remove() {
-            if (getFragmentManager() != null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            }
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 }

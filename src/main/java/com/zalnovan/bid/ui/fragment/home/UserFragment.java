@@ -1,6 +1,5 @@
 package com.zalnovan.bid.ui.fragment.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -49,9 +48,7 @@ public class UserFragment extends BaseFragment {
         view.findViewById(R.id.user_settings_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A fragment restored by the system was never given the activity.
-                Context from = mActivity != null ? mActivity : getActivity();
-                from.startActivity(new Intent(from, SettingsActivity.class));
+                mActivity.startActivity(new Intent(mActivity, SettingsActivity.class));
             }
         });
     }
