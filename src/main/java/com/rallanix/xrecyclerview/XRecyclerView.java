@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * RecyclerView with pull-to-refresh and load-more. The adapter given to setAdapter is wrapped so
+ * RecyclerView with pull-to-refresh; every caller turns load-more off, so it is not built. The adapter given to setAdapter is wrapped so
  * that the refresh header is row 0 while pull-to-refresh is enabled; the caller's adapter still
  * sees its own positions.
  */
@@ -25,8 +25,6 @@ public class XRecyclerView extends RecyclerView {
     private static final float DRAG_RATE = 2f;
 
     private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
-    private boolean isLoadingData = false;
     private LoadingListener mLoadingListener;
     private SimpleRefreshHeader mRefreshHeader;
     private WrapAdapter mWrapAdapter;
@@ -51,7 +49,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -139,26 +136,6 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(ev);
     }
 
-    @Override
-    public void onScrollStateChanged(int state) {
-        super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || mLoadingListener == null || !loadingMoreEnabled || isLoadingData) {
-            return;
-        }
-        if (mRefreshHeader.getState() == BaseRefreshHeader.STATE_REFRESHING) {
-            return;
-        }
-        LayoutManager layoutManager = getLayoutManager();
-        if (layoutManager == null || layoutManager.getChildCount() == 0) return;
-        int lastPosition = layoutManager.getPosition(layoutManager.getChildAt(layoutManager.getChildCount() - 1));
-        int itemCount = layoutManager.getItemCount();
-        // Only a list longer than the screen loads more, when its last row has come into view.
-        if (lastPosition >= itemCount - 1 && itemCount > layoutManager.getChildCount()) {
-            isLoadingData = true;
-            mLoadingListener.onLoadMore();
-        }
-    }
-
     public interface LoadingListener {
 
         void onRefresh();
@@ -167,12 +144,11 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Forwards the caller's notifyDataSetChanged, which also ends a load-more.
+     * Forwards the caller's notifyDataSetChanged.
      */
     private class DataObserver extends AdapterDataObserver {
         @Override
         public void onChanged() {
-            isLoadingData = false;
             mWrapAdapter.notifyDataSetChanged();
         }
     }

@@ -6,23 +6,17 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 
 /**
- * Turns the server's JSON into beans. The bean field names are the JSON keys. Date fields accept
- * epoch milliseconds (a number) or text "yyyy-MM-dd HH:mm:ss". A bad parse gives null.
+ * Turns the server's JSON into beans. The bean field names are the JSON keys. Date fields are
+ * epoch milliseconds. A bad parse gives null.
  */
 public class JsonParser {
-
-    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(Date.class, new DateDeserializer())
@@ -54,22 +48,8 @@ public class JsonParser {
     private static class DateDeserializer implements JsonDeserializer<Date> {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            // A JSON null never gets here: Gson gives null for it itself. Anything but a number or
-            // text fails in getAsJsonPrimitive.
-            JsonPrimitive primitive = json.getAsJsonPrimitive();
-            if (primitive.isNumber()) {
-                return new Date(primitive.getAsLong());
-            }
-            String text = primitive.getAsString();
-            if (text.isEmpty()) {
-                return null;
-            }
-            try {
-                // SimpleDateFormat is not thread-safe, so each call makes its own.
-                return new SimpleDateFormat(DATE_PATTERN, Locale.CHINA).parse(text);
-            } catch (ParseException e) {
-                throw new JsonParseException("not a date: " + text, e);
-            }
+            // A JSON null never gets here: Gson gives null for it itself.
+            return new Date(json.getAsLong());
         }
     }
 }

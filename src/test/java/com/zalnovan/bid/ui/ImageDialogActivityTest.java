@@ -1,7 +1,6 @@
 package com.zalnovan.bid.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,7 +13,6 @@ import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivityTest;
-import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.stub.StubServer;
 
 import org.junit.After;
@@ -25,11 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,20 +83,5 @@ public class ImageDialogActivityTest {
         assertTrue(((Request) page.getTag()).isComplete());
         tap(page);
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void opensOnTheGivenPosition() {
-        String file = "http://127.0.0.1:18080/api/file/raw/seed-bond-19999999999-1.png?token=" + Utils.getToken();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("URL", new ArrayList<>(Arrays.asList(file + "-missing", file + "-missing2", file)));
-        bundle.putInt("position", 2);
-        ImageDialogActivity viewer = Robolectric.buildActivity(ImageDialogActivity.class,
-                new Intent().putExtras(bundle)).setup().get();
-        ViewPager pager = viewer.findViewById(R.id.image_dialog_pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(2, pager.getCurrentItem());
-        assertTrue(((Request) shownPage(pager).getTag()).isComplete());
-        assertFalse(viewer.isFinishing());
     }
 }

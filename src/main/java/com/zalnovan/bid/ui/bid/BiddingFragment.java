@@ -201,8 +201,8 @@ public class BiddingFragment extends BaseFragment {
                 Utils.dismissLoadingDialog(mContext);
                 my_apply_rv.refreshComplete();
                 emptyViewLayoutManager.setRefreshStop();
-                // Network failure also leaves the list and empty state untouched, only notifying
-                // the user.
+                // Network failure leaves the list untouched, stops the empty view's spinner and
+                // notifies the user.
                 ToastUtils.showToast(mContext,"请求失败，请稍后重试");
             }
 

@@ -60,7 +60,6 @@ public class WebViewActivity extends BaseActivity {
 
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this WebView, not in an outside browser.
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

@@ -32,7 +32,6 @@ public class WebViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         webView = (WebView) view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         loadedUrl = null;
         initView();

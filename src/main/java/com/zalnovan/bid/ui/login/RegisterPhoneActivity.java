@@ -102,7 +102,7 @@ public class RegisterPhoneActivity extends BaseActivity {
     private JSONObject getSmsCodeJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("PhoneNumber", "");
+            jsonObject.put("PhoneNumber", phoneEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

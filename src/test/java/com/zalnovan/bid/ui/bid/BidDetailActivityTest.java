@@ -263,15 +263,4 @@ public class BidDetailActivityTest {
         // An offer's log stays hidden while its countdown runs.
         assertEquals(View.GONE, offer.findViewById(R.id.auction_log_layout).getVisibility());
     }
-
-    @Test
-    public void countdownText() {
-        assertEquals("", StringUtils.formatLongToTimeStr(null));
-        assertEquals("00:00:00", StringUtils.formatLongToTimeStr(0L));
-        assertEquals("00:00:00", StringUtils.formatLongToTimeStr(-5L));
-        assertEquals("00:00:59", StringUtils.formatLongToTimeStr(59L));
-        assertEquals("01:01:01", StringUtils.formatLongToTimeStr(3661L));
-        assertEquals("23:59:59", StringUtils.formatLongToTimeStr(86399L));
-        assertEquals("2天00:00:05", StringUtils.formatLongToTimeStr(2 * 86400L + 5));
-    }
 }

@@ -88,24 +88,17 @@ public class JoinInActivityTest {
         assertEquals("80600", text(join, R.id.price_tv));
         assertEquals("加价幅度:200元", text(join, R.id.ladder_unit_tv));
 
-        assertEquals("操作成功", offer(join, "81000"));
-        assertEquals(Long.valueOf(8100000), server.currentPrice(1004));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(join.isFinishing());
-
-        detailController.resume();
-        Backend.idleUntil(() -> "¥81000".equals(text(detail, R.id.cur_price_tv)));
-    }
-
-    @Test
-    public void typedPricesKeepTwoDecimalsAndReachTheServerInExactCents() {
-        JoinInActivity join = open(1004, 100401, -1, "加价幅度:200元");
         EditText price = join.findViewById(R.id.offer_price_et);
         price.setText("80800.057");
         assertEquals("80800.05", price.getText().toString());
         // Through float this was 8080004.
         assertEquals("操作成功", confirm(join));
         assertEquals(Long.valueOf(8080005), server.currentPrice(1004));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(join.isFinishing());
+
+        detailController.resume();
+        Backend.idleUntil(() -> "¥80800".equals(text(detail, R.id.cur_price_tv)));
     }
 
     /** The price field of the product line showing this quantity, scrolled into view. */

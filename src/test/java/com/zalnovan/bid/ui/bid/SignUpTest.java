@@ -100,6 +100,8 @@ public class SignUpTest {
         Backend.idleUntil(() -> items(checkin).size() == 2);
         takePhoto(checkin);
         Backend.idleUntil(() -> items(checkin).size() == 3);
+        // The new photos show at once, from the album and from the camera.
+        Backend.idleUntil(() -> loaded(items(checkin).get(0)) && loaded(items(checkin).get(2)));
         checkin.findViewById(R.id.next_btn).performClick();
         Intent toDeposit = next(checkin);
         assertEquals(3, names(toDeposit.getStringExtra("qualificationFileUrl")).size());

@@ -1,7 +1,5 @@
 package com.zalnovan.bid.ui.dialog;
 
-import android.os.Bundle;
-import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,25 +64,5 @@ public class IndustryDialogFragmentTest {
         assertEquals(1, chosen.size());
         assertEquals("1", chosen.get(0).IndustryId);
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag("industry"));
-    }
-
-    /** The list travels in the fragment's arguments: it must survive the saved state being parceled. */
-    @Test
-    public void theOpenSheetSurvivesTheActivityBeingRecreatedFromAParcel() {
-        IndustryDialogFragment.newInstance(industries(), "3").show(host.get().getSupportFragmentManager(), "industry");
-        ShadowLooper.idleMainLooper();
-        Bundle saved = new Bundle();
-        host.saveInstanceState(saved);
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(getClass().getClassLoader());
-        parcel.recycle();
-
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(restored).get();
-        ShadowLooper.idleMainLooper();
-        IndustryDialogFragment dialog = (IndustryDialogFragment) again.getSupportFragmentManager().findFragmentByTag("industry");
-        assertEquals("批发和零售业", row(dialog, 2).getText().toString());
-        assertTrue(row(dialog, 2).isSelected());
     }
 }

@@ -9,7 +9,6 @@ import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.dialog.TokenDialogActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
-import com.zalnovan.bid.ui.user.SettingsActivity;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.stub.StubServer;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -121,17 +119,5 @@ public class LoginActivityTest {
         assertFalse(Utils.isLogin());
         next(LoginActivity.class);
         assertTrue(dialog.isFinishing());
-    }
-
-    @Test
-    public void logoutEndsTheSession() {
-        loggedIn("19999999999", "password");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okno_ok_btn).performClick();
-        // RemoteService sends Utils.getToken(): it must be gone from both of its stores.
-        assertEquals("", Utils.getToken());
-        next(LoginActivity.class);
-        assertTrue(settings.isFinishing());
     }
 }

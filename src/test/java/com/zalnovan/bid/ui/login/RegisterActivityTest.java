@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class RegisterActivityTest {
         final TextView getCode = phone.findViewById(R.id.getSmsCode_tv);
         getCode.performClick();
         Backend.idleUntil(() -> getCode.getText().toString().endsWith("s后重新获取"));
+        assertNotNull(server.lastSmsCode("13800000000"));
         phone.findViewById(R.id.nextBtn).performClick();
 
         Intent intent = next(RegisterPasswordActivity.class);

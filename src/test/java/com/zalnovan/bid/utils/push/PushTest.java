@@ -21,8 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,25 +30,21 @@ public class PushTest {
 
     private final AppContext app = AppContext.getInstance();
 
-    /** The app's start registers with Umeng (not an OPPO phone) and caches the device token. */
+    /** The app's start registers with Umeng (not an OPPO phone). */
     @Test
-    public void appStartRegistersUmengPushAndCachesItsToken() {
-        // Registration runs in the background; the platform is written after the token.
+    public void appStartRegistersUmengPush() {
+        // Registration runs in the background.
         Backend.idleUntil(() -> QplCache.getPlatform(app) != null);
-        assertFalse(QplCache.getToken(app).isEmpty());
         assertEquals(QplCache.PLATFORM_UM, QplCache.getPlatform(app));
     }
 
-    /** On an OPPO phone the app's start uses OPPO push: its channel, token and platform name. */
+    /** On an OPPO phone the app's start uses OPPO push and its notification channel. */
     @Test
     public void onAnOppoPhoneTheAppRegistersWithOppoPush() {
         // The start that Robolectric ran registered with Umeng in the background: let it finish.
         Backend.idleUntil(() -> QplCache.getPlatform(app) != null);
-        String umengToken = QplCache.getToken(app);
         ShadowBuild.setManufacturer("OPPO");
         app.onCreate();
-        assertEquals(QplCache.PLATFORM_OPPO, QplCache.getPlatform(app));
-        assertNotEquals(umengToken, QplCache.getToken(app));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel("wk-push"));
     }

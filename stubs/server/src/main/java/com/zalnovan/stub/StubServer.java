@@ -492,7 +492,7 @@ public final class StubServer {
 
     private Reply loginByPassword(Request r) {
         Account a = state.accounts.get(trimmed(r, "userName"));
-        if (a == null || !state.checkPassword(a, str(r, "password"))) {
+        if (a == null || !a.password.equals(str(r, "password"))) {
             return fail(DENIED, "用户名或密码错误");
         }
         return loginAnswer(a);
@@ -569,7 +569,7 @@ public final class StubServer {
 
     /** Sets the password, ends the first-login state and every earlier token, and logs in. */
     private Reply newPassword(Account a, String password, long now, String message) {
-        state.setPassword(a, password);
+        a.password = password;
         a.firstLogin = false;
         state.revokeTokens(a.phone);
         return ok(state.issueToken(a.phone, TokenKind.SESSION, now, SESSION_TTL).value, message);

@@ -17,8 +17,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +47,7 @@ final class StubState {
 
     static final class Account {
         String phone;
-        String salt;
-        String passwordHash;
+        String password;
         boolean firstLogin;
         String registerName;
     }
@@ -195,7 +192,6 @@ final class StubState {
     static final class SmsCode {
         String code;
         long expires;
-        int wrongTries;
     }
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -229,7 +225,7 @@ final class StubState {
             a.phone = o.get("phone").getAsString();
             a.firstLogin = o.get("firstLogin").getAsBoolean();
             a.registerName = o.getAsJsonObject("company").get("registerName").getAsString();
-            state.setPassword(a, o.get("password").getAsString());
+            a.password = o.get("password").getAsString();
             state.accounts.put(a.phone, a);
         }
         // Contacts and bond types are served with the same fields as in the file.
@@ -348,31 +344,6 @@ final class StubState {
         return null;
     }
 
-    // ---- passwords ----
-
-    void setPassword(Account a, String password) {
-        byte[] salt = new byte[16];
-        random.nextBytes(salt);
-        a.salt = hex(salt);
-        a.passwordHash = hash(a.salt, password);
-    }
-
-    boolean checkPassword(Account a, String password) {
-        return password != null && MessageDigest.isEqual(
-                a.passwordHash.getBytes(StandardCharsets.US_ASCII),
-                hash(a.salt, password).getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static String hash(String salt, String password) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(salt.getBytes(StandardCharsets.US_ASCII));
-            return hex(digest.digest(password.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // ---- tokens ----
 
     Token issueToken(String phone, TokenKind kind, long now, long ttlMillis) {
@@ -418,8 +389,8 @@ final class StubState {
     }
 
     /**
-     * Checks a code and uses it up when it matches. A code dies after five wrong tries or when it
-     * expires. Returns null when it matched, else the reason.
+     * Checks a code and uses it up when it matches. A code dies when it expires. Returns null when
+     * it matched, else the reason.
      */
     String useSmsCode(String purpose, String phone, String code, long now) {
         String key = purpose + ":" + phone;
@@ -429,7 +400,6 @@ final class StubState {
             return "验证码已失效，请重新获取";
         }
         if (code == null || !c.code.equals(code.trim())) {
-            if (++c.wrongTries >= 5) smsCodes.remove(key);
             return "验证码错误";
         }
         smsCodes.remove(key);
@@ -442,10 +412,6 @@ final class StubState {
         String lower = name.toLowerCase();
         if (lower.endsWith(".png")) return "image/png";
         if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
-        if (lower.endsWith(".gif")) return "image/gif";
-        if (lower.endsWith(".webp")) return "image/webp";
-        if (lower.endsWith(".bmp")) return "image/bmp";
-        if (lower.endsWith(".pdf")) return "application/pdf";
         return "application/octet-stream";
     }
 

@@ -66,7 +66,7 @@ public class OppoPush implements IPushClient {
                 // empty result leaves any earlier cached values in place.
                 if (!TextUtils.isEmpty(s)) {
                     QplCache.putToken(context, s);
-                    QplCache.putPlatform(context, QplCache.PLATFORM_OPPO);
+                    QplCache.putPlatform(context, "OPPO");
                 }
             }
 

@@ -14,7 +14,6 @@ import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.ui.login.LoginActivity;
-import com.zalnovan.bid.ui.user.ZalnoVanIntroductActivity;
 import com.zalnovan.stub.StubServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -40,10 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 11 from the login: the intro tab's company contacts, and a call to one of them; the same
- * on ZalnoVanIntroductActivity, opened by itself (nothing in the app starts it).
- */
+/** Job 11 from the login: the intro tab's company contacts, and a call to one of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ZalnoVanIntroduceFragmentTest {
@@ -70,14 +66,6 @@ public class ZalnoVanIntroduceFragmentTest {
         View tab = home.getSupportFragmentManager().findFragmentByTag(MainActivity.commissionTag).getView();
         assertEquals("微矿简介", ((TextView) tab.findViewById(R.id.include_actionbar_label)).getText().toString());
         assertContactsShown(home, tab.findViewById(R.id.contact_lv));
-    }
-
-    @Test
-    public void theIntroScreenListsTheContactsToo() {
-        loginAndOpenHome();
-        ZalnoVanIntroductActivity intro = Robolectric.buildActivity(ZalnoVanIntroductActivity.class).setup().get();
-        assertEquals("微矿简介", ((TextView) intro.findViewById(R.id.include_actionbar_label)).getText().toString());
-        assertContactsShown(intro, intro.findViewById(R.id.contact_lv));
     }
 
     @Test
