@@ -16,7 +16,6 @@ import android.widget.TextView;
  */
 class SimpleRefreshHeader extends LinearLayout implements BaseRefreshHeader {
 
-    private final LinearLayout content;
     private final ProgressBar progressBar;
     private final TextView statusTv;
     /**
@@ -33,7 +32,7 @@ class SimpleRefreshHeader extends LinearLayout implements BaseRefreshHeader {
         setGravity(Gravity.BOTTOM);
         contentHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
 
-        content = new LinearLayout(context);
+        LinearLayout content = new LinearLayout(context);
         content.setOrientation(HORIZONTAL);
         content.setGravity(Gravity.CENTER);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);

@@ -27,8 +27,6 @@ public class AppContext extends Application {
      */
     private User user;
 
-    private IPushClient pushClient;
-
     public static AppContext getInstance() {
         return instance;
     }
@@ -45,21 +43,12 @@ public class AppContext extends Application {
         ShareUtil.init();
         AzureUtils.init();
         // OPPO devices with the vendor push service use it; every other device uses Umeng.
-        if (OppoPush.isSupportPush(this)) {
-            pushClient = new OppoPush();
-        } else {
-            pushClient = new UmengPush();
-        }
+        IPushClient pushClient = OppoPush.isSupportPush(this) ? new OppoPush() : new UmengPush();
         pushClient.initContext(this);
         pushClient.register();
     }
 
-    /**
-     * Not named getUser(): Context already has a getUser() returning the android.os.UserHandle,
-     * visible in the framework jar this app compiles against, and a different return type cannot
-     * override it.
-     */
-    public User getLoginUser() {
+    public User getUser_2() {
         return user;
     }
 

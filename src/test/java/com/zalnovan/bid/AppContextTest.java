@@ -1,28 +1,22 @@
 package com.zalnovan.bid;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
-import com.zalnovan.bid.network.OutUseCallback;
-import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.utils.OSUtil;
 import com.zalnovan.bid.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +28,7 @@ public class AppContextTest {
 
     @Test
     public void theManifestsLauncherOpensTheLoginScreen() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher)
-                .setup().get();
+        Activity activity = Backend.launch();
         assertEquals("登录", ((TextView) activity.findViewById(R.id.include_actionbar_label)).getText().toString());
         assertTrue(activity.findViewById(R.id.loginBtn).isShown());
     }
@@ -62,20 +52,9 @@ public class AppContextTest {
         try {
             Backend.installProviders();
             Utils.setToken("session-token");
-            final AtomicReference<JSONObject> reply = new AtomicReference<>();
-            RemoteService.getInstance().postJ("http://127.0.0.1:" + server.getAddress().getPort() + "/x",
-                    new JSONObject(), new OutUseCallback() {
-                        @Override
-                        public void Success(JSONObject response, Map<String, Object> extras) {
-                            reply.set(response);
-                        }
-
-                        @Override
-                        public void Fail(Throwable error, Map<String, Object> extras) {
-                        }
-                    });
-            Backend.idleUntil(() -> reply.get() != null);
-            assertTrue(reply.get().optBoolean("success"));
+            JSONObject reply = Backend.post("http://127.0.0.1:" + server.getAddress().getPort() + "/x",
+                    new JSONObject());
+            assertTrue(reply.optBoolean("success"));
             Headers headers = seen.get();
             assertEquals("1.0.0", headers.getFirst("appVersion"));
             assertEquals("session-token", headers.getFirst("Authorization"));

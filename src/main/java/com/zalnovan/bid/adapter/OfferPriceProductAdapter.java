@@ -1,7 +1,6 @@
 package com.zalnovan.bid.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseArray;
@@ -9,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.bean.SubjectProductDTO;
@@ -17,11 +15,10 @@ import com.zalnovan.bid.bean.SubjectProductDTO;
 import java.util.List;
 
 /**
- * 出价 --> 按商品出价: one row per product with its name, quantity and unit, and an input for the unit
- * price in yuan. Each edit reports the text before and after it together with the row's quantity.
+ * 出价 --> 按商品出价: the rows of ProductListAdapter with an input for the unit price in yuan. Each
+ * edit reports the text before and after it together with the row's quantity.
  */
-public class OfferPriceProductAdapter extends RecyclerView.Adapter<OfferPriceProductAdapter.ViewHolder> {
-    private List<SubjectProductDTO> productList;
+public class OfferPriceProductAdapter extends ProductListAdapter {
     private PriceEditListner priceEditListner;
     /**
      * The typed price of each row, so that a recycled row shows its own text again.
@@ -29,30 +26,24 @@ public class OfferPriceProductAdapter extends RecyclerView.Adapter<OfferPricePro
     private SparseArray<String> inputs = new SparseArray<>();
 
     public OfferPriceProductAdapter(Context context, List<SubjectProductDTO> productList, PriceEditListner priceEditListner) {
-        this.productList = productList;
+        super(context, productList);
         this.priceEditListner = priceEditListner;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer_price_product, parent, false);
-        return new ViewHolder(view);
+        return new PriceViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SubjectProductDTO dto = productList.get(position);
-        holder.name_tv.setText(dto.getProductName());
-        holder.amount_tv.setText(dto.getProductTotal() + "/" + dto.getUnit());
+        super.onBindViewHolder(holder, position);
+        PriceViewHolder priceHolder = (PriceViewHolder) holder;
         // The watcher is off while the row's own text is put back, so that is not taken for an edit.
-        holder.watcher.position = -1;
-        holder.price_et.setText(inputs.get(position, ""));
-        holder.watcher.position = position;
-    }
-
-    @Override
-    public int getItemCount() {
-        return productList.size();
+        priceHolder.watcher.position = -1;
+        priceHolder.price_et.setText(inputs.get(position, ""));
+        priceHolder.watcher.position = position;
     }
 
     public interface PriceEditListner {
@@ -82,16 +73,12 @@ public class OfferPriceProductAdapter extends RecyclerView.Adapter<OfferPricePro
         }
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView name_tv;
-        TextView amount_tv;
+    class PriceViewHolder extends ViewHolder {
         EditText price_et;
         PriceWatcher watcher = new PriceWatcher();
 
-        public ViewHolder(View itemView) {
+        public PriceViewHolder(View itemView) {
             super(itemView);
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
             price_et = (EditText) itemView.findViewById(R.id.price_et);
             price_et.addTextChangedListener(watcher);
         }

@@ -13,10 +13,11 @@ import com.zalnovan.bid.bean.SubjectProductDTO;
 import java.util.List;
 
 /**
- * 标的物列表: one row per product with its name, quantity and unit.
+ * 标的物列表: one row per product with its name, quantity and unit. OfferPriceProductAdapter adds a
+ * price input to the row.
  */
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ViewHolder> {
-    private List<SubjectProductDTO> productList;
+    List<SubjectProductDTO> productList;
 
     public ProductListAdapter(Context context, List<SubjectProductDTO> productList) {
         this.productList = productList;

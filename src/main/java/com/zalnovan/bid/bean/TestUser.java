@@ -1,13 +1,11 @@
 package com.zalnovan.bid.bean;
 
 /**
- * A test account offered on the login screen: phone number as name, password, and whether it is a
- * supplier (供应商) account.
+ * A test account offered on the login screen: phone number as name, and password.
  */
 public class TestUser {
     private String name;
     private String password;
-    private boolean gongYingShang;
 
     public String getName() {
         return name;
@@ -25,7 +23,9 @@ public class TestUser {
         this.password = password;
     }
 
+    /**
+     * LoginActivity marks its supplier (供应商) accounts, but nothing reads the mark.
+     */
     public void setGongYingShang(boolean gongYingShang) {
-        this.gongYingShang = gongYingShang;
     }
 }

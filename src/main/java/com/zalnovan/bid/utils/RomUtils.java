@@ -9,8 +9,6 @@ import java.util.Locale;
  */
 public class RomUtils {
 
-    private static final RomInfo ROM_INFO = new RomInfo(Build.DISPLAY == null ? "" : Build.DISPLAY);
-
     public static boolean isHuawei() {
         return isRom("huawei", "honor");
     }
@@ -32,10 +30,10 @@ public class RomUtils {
     }
 
     /**
-     * Never null; its version is the build's display id, "" when unknown.
+     * Its version is the build's display id.
      */
     public static RomInfo getRomInfo() {
-        return ROM_INFO;
+        return new RomInfo();
     }
 
     /**
@@ -52,14 +50,8 @@ public class RomUtils {
     }
 
     public static class RomInfo {
-        private final String version;
-
-        RomInfo(String version) {
-            this.version = version;
-        }
-
         public String getVersion() {
-            return version;
+            return Build.DISPLAY;
         }
     }
 }

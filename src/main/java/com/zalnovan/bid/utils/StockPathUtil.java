@@ -17,7 +17,7 @@ public class StockPathUtil {
     /**
      * Read once when the class loads, so a later change of user keeps the first user's directory.
      */
-    private static String userId = AppContext.getInstance().getLoginUser().getUserId();
+    private static String userId = AppContext.getInstance().getUser_2().getUserId();
     private static StockPathUtil instance;
     private static File storageDir;
     private File voicePath = null;

@@ -39,7 +39,7 @@ public class StringUtils {
      * Text of the action button in the lists of subjects not started yet.
      */
     public static CharSequence getAllUnstartBidOptionName(String optionName) {
-        return optionName == null ? "" : optionName;
+        return optionName;
     }
 
     /**

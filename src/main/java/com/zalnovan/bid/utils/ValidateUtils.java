@@ -7,10 +7,9 @@ public class ValidateUtils {
     private static final Pattern NUMBER_SPACE = Pattern.compile("^[0-9 ]+$");
 
     /**
-     * True when the text is made only of digits and spaces, such as "6222 0200"; false for null
-     * or "".
+     * True when the text is made only of digits and spaces, such as "6222 0200"; false for "".
      */
     public static boolean isNumberSpace(String text) {
-        return text != null && NUMBER_SPACE.matcher(text).matches();
+        return NUMBER_SPACE.matcher(text).matches();
     }
 }

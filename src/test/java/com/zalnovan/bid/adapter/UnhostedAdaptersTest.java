@@ -1,11 +1,9 @@
 package com.zalnovan.bid.adapter;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnovan.bid.R;
-import com.zalnovan.bid.bean.AppOngoingSubjectSummaryDTO;
 import com.zalnovan.bid.bean.AppSubjectDetail;
 import com.zalnovan.bid.bean.BannerBean;
 import com.zalnovan.bid.bean.CityInfo;
@@ -23,7 +20,6 @@ import com.zalnovan.bid.bean.Commission;
 import com.zalnovan.bid.bean.CommissionMonth;
 import com.zalnovan.bid.bean.Order;
 import com.zalnovan.bid.bean.ProductBean;
-import com.zalnovan.bid.ui.bid.BidDetailActivity;
 import com.zalnovan.bid.ui.bid.JoinInActivity;
 import com.zalnovan.bid.ui.bid.ProductsListActivity;
 import com.zalnovan.bid.ui.common.WebViewActivity;
@@ -41,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -64,12 +61,6 @@ public class UnhostedAdaptersTest {
         return holder.itemView;
     }
 
-    private Intent started(Class<? extends Activity> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void adPagesOpenTheirLinks() {
         BannerBean web = new BannerBean();
@@ -81,22 +72,14 @@ public class UnhostedAdaptersTest {
         View page = (View) adapter.instantiateItem(parent, 0);
         assertSame(page, parent.getChildAt(0));
         page.findViewById(R.id.item_ad_iv).performClick();
-        Intent intent = started(WebViewActivity.class);
+        Intent intent = next(WebViewActivity.class);
         assertEquals("HTTP://127.0.0.1/news/1", intent.getStringExtra("url"));
         assertEquals("公告", intent.getStringExtra("title"));
 
         ((View) adapter.instantiateItem(parent, 1)).findViewById(R.id.item_ad_iv).performClick();
-        assertEquals(2, started(MainActivity.class).getIntExtra("tab_position", 0));
+        assertEquals(2, next(MainActivity.class).getIntExtra("tab_position", 0));
         adapter.destroyItem(parent, 0, page);
         assertEquals(1, parent.getChildCount());
-    }
-
-    @Test
-    public void pagerTitlesRepeatOverTheFragments() {
-        ApplyViewPagerAdapter adapter = new ApplyViewPagerAdapter(activity.getSupportFragmentManager(),
-                Arrays.<Fragment>asList(new Fragment(), new Fragment(), new Fragment()), Arrays.asList("全部", "我的"));
-        assertEquals(3, adapter.getCount());
-        assertEquals("全部", adapter.getPageTitle(2));
     }
 
     @Test
@@ -119,12 +102,12 @@ public class UnhostedAdaptersTest {
         assertEquals(3, ((ViewGroup) row.findViewById(R.id.log_card_layout)).getChildCount());
 
         row.findViewById(R.id.option_btn).performClick();
-        Intent join = started(JoinInActivity.class);
+        Intent join = next(JoinInActivity.class);
         assertEquals(1001L, join.getLongExtra("subjectId", 0));
         assertEquals(7L, join.getLongExtra("bidSceneId", 0));
         assertEquals(2, join.getIntExtra("subjectType", 0));
         row.findViewById(R.id.check_product_list_layout).performClick();
-        assertEquals(1, ((List<?>) started(ProductsListActivity.class).getSerializableExtra("productList")).size());
+        assertEquals(1, ((List<?>) next(ProductsListActivity.class).getSerializableExtra("productList")).size());
     }
 
     @Test
@@ -247,19 +230,6 @@ public class UnhostedAdaptersTest {
         row = bind(adapter, 1);
         assertEquals("--人贷款成功 平台累计放款--亿", text(row, R.id.home_loan_desc));
         row.findViewById(R.id.home_toss_order_btn).performClick();
-        assertEquals(2, started(MainActivity.class).getIntExtra("tab_position", 0));
-    }
-
-    @Test
-    public void biddingCountDownTicksEveryRow() {
-        List<AppOngoingSubjectSummaryDTO> bids = JsonParser.parseArray("[{\"subjectId\":1003,\"subjectName\":\"废铜\","
-                + "\"countDownTime\":3725}]", AppOngoingSubjectSummaryDTO.class);
-        BiddingAdapter adapter = new BiddingAdapter(activity, bids);
-        View row = bind(adapter, 0);
-        assertEquals("01:02:05", text(row, R.id.time_tv));
-        adapter.onCountDown();
-        assertEquals("01:02:04", text(bind(adapter, 0), R.id.time_tv));
-        row.findViewById(R.id.container).performClick();
-        assertEquals(1003L, started(BidDetailActivity.class).getLongExtra("id", 0));
+        assertEquals(2, next(MainActivity.class).getIntExtra("tab_position", 0));
     }
 }

@@ -1,10 +1,7 @@
 package com.zalnovan.bid.ui;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,16 +10,13 @@ import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivityTest;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,25 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDialogActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        BidDetailActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        // Past the double-tap timeout, so the single tap is confirmed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BidDetailActivityTest.login("19999999999");
     }
 
     /** The page on screen, once its image load has ended. */
@@ -71,7 +52,7 @@ public class ImageDialogActivityTest {
         Backend.idleUntil(() -> files.getChildCount() > 0);
         final View image = files.getChildAt(0);
         Backend.idleUntil(() -> {
-            tap(image);
+            Backend.tap(image);
             return shadowOf(audit).peekNextStartedActivity() != null;
         });
 
@@ -81,7 +62,7 @@ public class ImageDialogActivityTest {
         assertEquals(1, pager.getAdapter().getCount());
         View page = shownPage(pager);
         assertTrue(((Request) page.getTag()).isComplete());
-        tap(page);
+        Backend.tap(page);
         assertTrue(viewer.isFinishing());
     }
 }

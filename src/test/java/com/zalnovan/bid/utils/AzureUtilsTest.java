@@ -1,10 +1,8 @@
 package com.zalnovan.bid.utils;
 
 import com.zalnovan.bid.Backend;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +17,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AzureUtilsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     /** AppContext has set the client up from URL.AZURE_STORAGE; the file lands in the stub's account. */
     @Test
@@ -42,10 +31,10 @@ public class AzureUtilsTest {
         }
         // The blob is named by the path from its first "/" on.
         AzureUtils.upload("target/azure-test/voucher.jpg");
-        assertArrayEquals(bytes, server.blob("mycontainer/azure-test/voucher.jpg"));
+        assertArrayEquals(bytes, server.stub().blob("mycontainer/azure-test/voucher.jpg"));
 
         // A path that starts with "/" is not uploaded.
         AzureUtils.upload(file.getAbsolutePath());
-        assertNull(server.blob("mycontainer" + file.getAbsolutePath()));
+        assertNull(server.stub().blob("mycontainer" + file.getAbsolutePath()));
     }
 }

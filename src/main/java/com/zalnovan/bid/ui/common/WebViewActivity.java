@@ -71,9 +71,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
         });
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(url);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalnovan.bid.ui.bid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,26 +17,21 @@ import android.widget.TextView;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
-import com.zalnovan.bid.network.OutUseCallback;
-import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.utils.StringUtils;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.widget.BidOrderCard;
-import com.zalnovan.stub.StubServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,42 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BidDetailActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        login();
+        login("19999999999");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Posts to the server as the app does and returns its answer. */
-    static JSONObject post(String url, JSONObject body) {
-        final JSONObject[] answer = {null};
-        RemoteService.getInstance().postJ(url, body, new OutUseCallback() {
-            @Override
-            public void Success(JSONObject obj, Map<String, Object> rec) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void Fail(Throwable e, Map<String, Object> send) {
-                answer[0] = new JSONObject();
-            }
-        });
-        Backend.idleUntil(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    /** Logs 19999999999 in through the server, as LoginActivity does. */
-    public static void login() {
+    /** Logs this account in through the server with the password "password", as LoginActivity does. */
+    public static void login(String phone) {
         try {
-            JSONObject body = new JSONObject().put("userName", "19999999999").put("password", "password");
-            Utils.setToken(post(URL.loginByPassword, body).getString("data"));
+            JSONObject body = new JSONObject().put("userName", phone).put("password", "password").put("captchaCode", "0000");
+            String token = Backend.post(URL.loginByPassword, body).getString("data");
+            assertFalse(token.isEmpty());
+            Utils.setToken(token);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -88,12 +63,12 @@ public class BidDetailActivityTest {
 
     /** A bid of this account, straight to the server. */
     static void bid(long subjectId, long sceneId, long fen) throws Exception {
-        JSONObject answer = post(URL.offerOrBidPrice, new JSONObject().put("subjectId", subjectId)
+        JSONObject answer = Backend.post(URL.offerOrBidPrice, new JSONObject().put("subjectId", subjectId)
                 .put("bidSceneId", sceneId).put("currentCountPrice", fen));
         assertTrue(answer.toString(), answer.optBoolean("success"));
     }
 
-    public static String text(android.app.Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -136,9 +111,10 @@ public class BidDetailActivityTest {
         return loaded(Robolectric.buildActivity(BidDetailActivity.class, intent).setup().get());
     }
 
-    private static BidDetailActivity loaded(final BidDetailActivity detail) {
-        Backend.idleUntil(() -> text(detail, R.id.name_tv).length() > 0);
-        return detail;
+    /** The screen, once it shows its subject's name. */
+    static <T extends Activity> T loaded(final T screen) {
+        Backend.idleUntil(() -> text(screen, R.id.name_tv).length() > 0);
+        return screen;
     }
 
     private static void tick(int seconds) {
@@ -206,7 +182,7 @@ public class BidDetailActivityTest {
         // A subject in its sign-up phase: no countdown refreshes it.
         final BidDetailActivity detail = open(1001);
         assertEquals("1人报名", text(detail, R.id.join_count_tv));
-        JSONObject signUp = post(URL.signUp, new JSONObject().put("subjectId", 1001).put("bondType", "WITHOLD")
+        JSONObject signUp = Backend.post(URL.signUp, new JSONObject().put("subjectId", 1001).put("bondType", "WITHOLD")
                 .put("qualificationFileUrl", "seed-qualification-19999999999-1.png")
                 .put("bondFileUrl", "seed-bond-19999999999-1.png"));
         assertTrue(signUp.toString(), signUp.optBoolean("success"));
@@ -216,13 +192,7 @@ public class BidDetailActivityTest {
         SwipeRefreshLayout refresh = detail.findViewById(R.id.mSrl);
         swipe(refresh, 50, 400);
         assertTrue(refresh.isRefreshing());
-        // SwipeRefreshLayout calls its listener when the spinner's view animation ends, a call
-        // Robolectric's animation runner leaves out: make it as a frame would.
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i).getId() != R.id.draglayout) animationEnd.invoke(refresh.getChildAt(i));
-        }
+        Backend.endSpinnerAnimation(refresh);
         Backend.idleUntil(() -> "2人报名".equals(text(detail, R.id.join_count_tv)));
         assertFalse(refresh.isRefreshing());
     }

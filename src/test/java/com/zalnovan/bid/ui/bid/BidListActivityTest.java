@@ -8,11 +8,10 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
 import com.zalnovan.bid.bean.AppSubjectDetail;
 import com.zalnovan.bid.utils.JsonParser;
-import com.zalnovan.stub.StubServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BidListActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        BidDetailActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        BidDetailActivityTest.login("19999999999");
     }
 
     @Test
     public void passedLogIsListedAndItsLabelOpensMine() throws Exception {
-        JSONObject answer = BidDetailActivityTest.post(URL.loadSubjectDetail, new JSONObject().put("subjectId", 1004));
+        JSONObject answer = Backend.post(URL.loadSubjectDetail, new JSONObject().put("subjectId", 1004));
         AppSubjectDetail subject = JsonParser.parseObject(answer.optString("data"), AppSubjectDetail.class);
         Intent intent = new Intent().putExtra("log", (Serializable) subject.getPriceLog())
                 .putExtra("type", "BID_PRICE_PLACE").putExtra("orderNum", 1)

@@ -10,10 +10,9 @@ import android.widget.EditText;
 
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.zalnovan.bid.ui.bid.BidDetailActivityTest.loaded;
 import static com.zalnovan.bid.ui.bid.BidDetailActivityTest.text;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JoinInActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        BidDetailActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        BidDetailActivityTest.login("19999999999");
     }
 
     /** The bid screen as the detail's button opens it (subjectType -1 for 竞价, else the round). */
@@ -53,14 +49,9 @@ public class JoinInActivityTest {
         return loaded(Robolectric.buildActivity(JoinInActivity.class, intent).setup().get());
     }
 
-    private static JoinInActivity loaded(final JoinInActivity join) {
-        Backend.idleUntil(() -> text(join, R.id.name_tv).length() > 0);
-        return join;
-    }
-
     /** Types the price, taps the button and confirms; returns the toast the answer shows. */
     private static String offer(JoinInActivity join, String price) {
-        ((EditText) join.findViewById(R.id.offer_price_et)).setText(price);
+        type(join, R.id.offer_price_et, price);
         return confirm(join);
     }
 
@@ -93,7 +84,7 @@ public class JoinInActivityTest {
         assertEquals("80800.05", price.getText().toString());
         // Through float this was 8080004.
         assertEquals("操作成功", confirm(join));
-        assertEquals(Long.valueOf(8080005), server.currentPrice(1004));
+        assertEquals(Long.valueOf(8080005), server.stub().currentPrice(1004));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(join.isFinishing());
 
@@ -124,7 +115,7 @@ public class JoinInActivityTest {
         assertEquals("96500.08", text(join, R.id.offer_price_total_tv));
 
         assertEquals("操作成功", confirm(join));
-        assertEquals(Long.valueOf(9650008), server.currentPrice(1006));
+        assertEquals(Long.valueOf(9650008), server.stub().currentPrice(1006));
     }
 
     @Test
@@ -134,7 +125,7 @@ public class JoinInActivityTest {
         assertEquals("出价不能低于当前价加上加价幅度（2530元）", offer(join, "2529.99"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(join.isFinishing());
-        assertEquals(Long.valueOf(252000), server.currentPrice(1005));
+        assertEquals(Long.valueOf(252000), server.stub().currentPrice(1005));
 
         JoinInActivity lines = open(1006, 100601, 1, "减价幅度:100元");
         assertEquals("请填写铝锭A00的单价", confirm(lines));

@@ -6,12 +6,11 @@ import android.view.View;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
-import com.zalnovan.stub.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyBidListActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        BidDetailActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        BidDetailActivityTest.login("19999999999");
     }
 
     /** Rows shown by the screen's record list. */
@@ -77,7 +71,7 @@ public class MyBidListActivityTest {
         JSONArray lines = new JSONArray()
                 .put(new JSONObject().put("productId", 100611).put("productPrice", 1870000))
                 .put(new JSONObject().put("productId", 100612).put("productPrice", 1970000));
-        JSONObject answer = BidDetailActivityTest.post(URL.offerOrBidPrice, new JSONObject().put("subjectId", 1006)
+        JSONObject answer = Backend.post(URL.offerOrBidPrice, new JSONObject().put("subjectId", 1006)
                 .put("bidSceneId", 100601).put("currentCountPrice", 9650000).put("productList", lines));
         assertTrue(answer.toString(), answer.optBoolean("success"));
 

@@ -9,14 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,21 +21,14 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
-import com.zalnovan.bid.URL;
 import com.zalnovan.bid.bean.DictConfig;
-import com.zalnovan.bid.network.OutUseCallback;
-import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.ImageDialogActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
-import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.utils.album.PhotoUtilKt;
 import com.zalnovan.bid.widget.CarComponentImageItemView;
-import com.zalnovan.stub.StubServer;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +47,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static com.zalnovan.bid.ui.bid.BidDetailActivityTest.login;
+import static com.zalnovan.bid.ui.bid.BidDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,20 +66,15 @@ public class SignUpTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // FileProvider keeps the folders it resolved in a static cache, which would still point
         // into the previous test's sandbox folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -128,11 +115,10 @@ public class SignUpTest {
         assertEquals(View.GONE, audit.findViewById(R.id.modifyBtn).getVisibility());
         CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
         Backend.idleUntil(() -> loaded(voucher));
-        tap(voucher.getSourceIv());
+        Backend.tap(voucher.getSourceIv());
         List<String> shown = viewerUrls(next(audit));
         assertTrue(shown.get(0), shown.get(0).startsWith("http://127.0.0.1:18080/api/file/raw/"));
     }
-
 
     @Test
     public void subjectWithoutBondOrFilesSubmitsAtOnce() throws Exception {
@@ -149,7 +135,7 @@ public class SignUpTest {
 
         // the auditor turns it down; modifying it goes through both screens and submits again,
         // with no earlier file to show (the record's file strings are empty)
-        server.auditSignUp("19999999999", 1002, false, "请补充");
+        server.stub().auditSignUp("19999999999", 1002, false, "请补充");
         AuditProcessActivity audit = auditOf(1002, true);
         Backend.idleUntil(() -> text(audit, R.id.auditDesc_tv).equals("审核未通过"));
         ShadowToast.reset();
@@ -157,7 +143,7 @@ public class SignUpTest {
         CheckinActivity modify = open(audit, CheckinActivity.class);
         DepositActivity modifyDeposit = open(modify, DepositActivity.class);
         open(modifyDeposit, DepositSuccessActivity.class);
-        settle();
+        Backend.settle();
         assertTrue(items(modify).isEmpty() && items(modifyDeposit).isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());
         AuditProcessActivity after = auditOf(1002, false);
@@ -174,7 +160,7 @@ public class SignUpTest {
         CheckinActivity checkin = open(audit, CheckinActivity.class);
         CarComponentImageItemView kept = items(checkin).get(0);
         Backend.idleUntil(() -> loaded(kept));
-        tap(kept.getSourceIv());
+        Backend.tap(kept.getSourceIv());
         assertTrue(viewerUrls(next(checkin)).get(0).contains("seed-qualification-19999999996-1.png"));
 
         // the earlier file counts towards the five
@@ -208,7 +194,7 @@ public class SignUpTest {
         assertEquals("工行保证金账户", text(after, R.id.bondType_tv));
         CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
         Backend.idleUntil(() -> loaded(voucher));
-        tap(voucher.getSourceIv());
+        Backend.tap(voucher.getSourceIv());
         assertFalse(viewerUrls(next(after)).get(0).contains("seed-bond"));
     }
 
@@ -233,7 +219,7 @@ public class SignUpTest {
         assertEquals("代扣", text(after, R.id.bondType_tv));
         CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
         Backend.idleUntil(() -> loaded(voucher));
-        tap(voucher.getSourceIv());
+        Backend.tap(voucher.getSourceIv());
         assertTrue(viewerUrls(next(after)).get(0).contains("seed-bond-19999999996-1.png"));
     }
 
@@ -267,7 +253,7 @@ public class SignUpTest {
         delete(items(checkin).get(0));
         assertEquals(4, items(checkin).size());
         assertTrue(addButtonShown(checkin));
-        tap(items(checkin).get(3).getSourceIv());
+        Backend.tap(items(checkin).get(3).getSourceIv());
         Intent viewer = next(checkin);
         assertEquals(3, viewer.getIntExtra("position", -1));
         assertEquals(files[4].getPath(), viewerUrls(viewer).get(3));
@@ -280,7 +266,7 @@ public class SignUpTest {
         Backend.idleUntil(() -> items(deposit).size() == 2);
         delete(items(deposit).get(0));
         assertEquals(1, items(deposit).size());
-        tap(items(deposit).get(0).getSourceIv());
+        Backend.tap(items(deposit).get(0).getSourceIv());
         viewer = next(deposit);
         assertEquals(0, viewer.getIntExtra("position", -1));
         assertEquals(Collections.singletonList(files[1].getPath()), viewerUrls(viewer));
@@ -296,7 +282,7 @@ public class SignUpTest {
         Backend.idleUntil(() -> items(checkin).size() == 1);
         checkin.findViewById(R.id.next_btn).performClick();
         DepositActivity deposit = open(checkin, DepositActivity.class);
-        settle();
+        Backend.settle();
 
         pickFromAlbum(deposit, image("2.png"));
         Backend.idleUntil(() -> items(deposit).size() == 1);
@@ -306,35 +292,12 @@ public class SignUpTest {
         chooseBondType(deposit, "代扣");
         deposit.findViewById(R.id.commit_btn).performClick();
         assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
-        settle();
+        Backend.settle();
         assertNull(shadowOf(deposit).getNextStartedActivity());
         assertFalse(deposit.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in through the app's own request and keeps the token as the login screen does. */
-    private static void login(String phone) throws Exception {
-        JSONObject body = new JSONObject();
-        body.put("userName", phone);
-        body.put("password", "password");
-        body.put("captchaCode", "0000");
-        final String[] token = new String[1];
-        RemoteService.getInstance().postJ(URL.loginByPassword, body, new OutUseCallback() {
-            @Override
-            public void Success(JSONObject response, Map<String, Object> params) {
-                token[0] = response.optString("data");
-            }
-
-            @Override
-            public void Fail(Throwable error, Map<String, Object> params) {
-                token[0] = "";
-            }
-        });
-        Backend.idleUntil(() -> token[0] != null);
-        assertFalse(token[0].isEmpty());
-        Utils.setToken(token[0]);
-    }
 
     /** Opens the home screen and taps the button of this subject's row in the bid tab's publicity list. */
     private static <T extends Activity> T fromBidTab(String subjectName, Class<T> screen) {
@@ -363,14 +326,6 @@ public class SignUpTest {
 
     private static void delete(CarComponentImageItemView item) {
         find(item, "×").performClick();
-    }
-
-    /** Runs the main looper (frames included) until no request of the app is open. */
-    private static void settle() {
-        Backend.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-        });
     }
 
     /** The row of the bid tab's publicity list that shows this subject. */
@@ -404,10 +359,6 @@ public class SignUpTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The next screen the app started, once it has started one (the home screen's permission request left out). */
@@ -485,7 +436,7 @@ public class SignUpTest {
     }
 
     private static void chooseBondType(DepositActivity deposit, String name) {
-        settle();
+        Backend.settle();
         deposit.findViewById(R.id.bondPayWay_btn).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.stores_lv);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -494,14 +445,6 @@ public class SignUpTest {
             }
         }
         assertEquals(name, text(deposit, R.id.bondPayWay_tv));
-    }
-
-    /** A finger tap on the view: down, up, then the wait that tells a tap from a double tap. */
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
     /** The item shows its picture (not the placeholder). */

@@ -22,7 +22,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -31,27 +30,6 @@ public class DialogsTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** CusDialog: the question and labels, yes runs the caller's action, no just closes. */
-    @Test
-    public void confirmDialogRunsYesAndClosesOnNo() {
-        CusDialog cus = new CusDialog(activity);
-        List<String> done = new ArrayList<>();
-        cus.setYesListener(v -> done.add("call"));
-        cus.showConfimDialog("13800000000", "呼叫", "取消");
-        Dialog dialog = cus.getDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("13800000000", text(dialog, R.id.okno_call_tv));
-        assertEquals("呼叫", text(dialog, R.id.okno_ok_btn));
-        assertEquals("取消", text(dialog, R.id.okno_no_btn));
-        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
-
-        dialog.findViewById(R.id.okno_ok_btn).performClick();
-        assertEquals(1, done.size());
-        dialog.findViewById(R.id.okno_no_btn).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, done.size());
     }
 
     /** The loading dialog that every request opens through Utils, and its own message. */

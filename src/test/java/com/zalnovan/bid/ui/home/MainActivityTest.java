@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
@@ -14,13 +13,11 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.fragment.home.BidFragment;
 import com.zalnovan.bid.ui.fragment.home.UserFragment;
 import com.zalnovan.bid.ui.fragment.home.ZalnoVanIntroduceFragment;
-import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.bid.utils.PermissionManager;
 import com.zalnovan.bid.utils.SharedPref;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,18 +47,12 @@ public class MainActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
-    private StubServer server;
-    private Intent homeIntent;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
         MainActivity.bExit = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -97,6 +89,7 @@ public class MainActivityTest {
     @Test
     public void missingPermissionsAreAskedForAndARefusalExits() {
         MainActivity granted = loginAndOpenHome("19999999999");
+        Intent homeIntent = granted.getIntent();
         ShadowActivity.PermissionsRequest request = shadowOf(granted).getLastRequestedPermission();
         assertEquals(PermissionManager.REQUEST_CODE, request.requestCode);
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
@@ -140,17 +133,6 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-    }
-
-    private MainActivity loginAndOpenHome(String phone) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
-        login.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> login.isFinishing());
-        homeIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), homeIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, homeIntent).setup().get();
     }
 
     private static int[] results(int result) {

@@ -10,10 +10,9 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.dialog.TokenDialogActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.utils.Utils;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,29 +28,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
         // AppConfig keeps the first test's preferences in a static, so a token can outlive its test.
         Utils.setToken("");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Takes the next started activity, which must be of this class. */
-    static Intent next(Class<?> expected) {
+    public static Intent next(Class<?> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Waits until the app has started an activity, which must be of this class, and takes it. */
+    static Intent awaitNext(Class<?> expected) {
+        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(expected);
     }
 
     /** Logs in on the login screen; returns once it has finished or shown a toast. */
@@ -68,6 +68,21 @@ public class LoginActivityTest {
     static void loggedIn(String phone, String password) {
         assertTrue(logIn(phone, password).isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in on the login screen with the password "password" and opens the home screen it starts. */
+    public static MainActivity loginAndOpenHome(String phone) {
+        assertTrue(logIn(phone, "password").isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
+    }
+
+    /** Saves "newpass123" on the set-password screen, which then finishes and opens the home screen. */
+    static void setNewPassword(final ResetPasswordStepThreeActivity reset) {
+        type(reset, R.id.passwordEdit, "newpass123");
+        type(reset, R.id.confirmEdit, "newpass123");
+        reset.findViewById(R.id.saveBtn).performClick();
+        Backend.idleUntil(() -> reset.isFinishing());
+        next(MainActivity.class);
     }
 
     @Test
@@ -91,13 +106,9 @@ public class LoginActivityTest {
         assertEquals("首次登录,请您重置密码", ShadowToast.getTextOfLatestToast());
         Intent intent = next(ResetPasswordStepThreeActivity.class);
         assertEquals(ResetPasswordStepThreeActivity.RESET, intent.getIntExtra("type", -1));
-        final ResetPasswordStepThreeActivity reset = Robolectric.buildActivity(ResetPasswordStepThreeActivity.class, intent).setup().get();
+        ResetPasswordStepThreeActivity reset = Robolectric.buildActivity(ResetPasswordStepThreeActivity.class, intent).setup().get();
         assertEquals("重置密码", ((TextView) reset.findViewById(R.id.include_actionbar_label)).getText().toString());
-        type(reset, R.id.passwordEdit, "newpass123");
-        type(reset, R.id.confirmEdit, "newpass123");
-        reset.findViewById(R.id.saveBtn).performClick();
-        Backend.idleUntil(() -> reset.isFinishing());
-        next(MainActivity.class);
+        setNewPassword(reset);
         assertTrue(logIn("18888888888", "newpass123").isFinishing());
     }
 

@@ -7,41 +7,35 @@ import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.utils.Utils;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.awaitNext;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.logIn;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.setNewPassword;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
     private static final String PHONE = "19999999999";
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
         Utils.setToken("");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the code screen from the login screen's button. */
@@ -67,7 +61,7 @@ public class PhoneLoginActivityTest {
         TextView getCode = activity.findViewById(R.id.getSmsCode_tv);
         assertTrue(getCode.getText().toString().endsWith("s后重新获取"));
         assertFalse(getCode.isEnabled());
-        type(activity, R.id.confirmEdit, server.lastSmsCode(PHONE));
+        type(activity, R.id.confirmEdit, server.stub().lastSmsCode(PHONE));
         activity.findViewById(R.id.nextBtn).performClick();
         Backend.idleUntil(() -> activity.isFinishing());
         next(MainActivity.class);
@@ -84,7 +78,7 @@ public class PhoneLoginActivityTest {
         assertTrue(getCode.isEnabled());
 
         askCode(activity, PHONE);
-        String code = server.lastSmsCode(PHONE);
+        String code = server.stub().lastSmsCode(PHONE);
         type(activity, R.id.confirmEdit, code.equals("0000") ? "1111" : "0000");
         ShadowToast.reset();
         activity.findViewById(R.id.nextBtn).performClick();
@@ -99,18 +93,12 @@ public class PhoneLoginActivityTest {
         final PhoneLoginActivity activity = open(R.id.resetPassBtn);
         assertEquals("找回密码", ((TextView) activity.findViewById(R.id.include_actionbar_label)).getText().toString());
         assertEquals("验证码已发送", askCode(activity, PHONE));
-        type(activity, R.id.confirmEdit, server.lastSmsCode(PHONE));
+        type(activity, R.id.confirmEdit, server.stub().lastSmsCode(PHONE));
         activity.findViewById(R.id.nextBtn).performClick();
-        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = next(ResetPasswordStepThreeActivity.class);
+        Intent intent = awaitNext(ResetPasswordStepThreeActivity.class);
         assertFalse(intent.getStringExtra("verifiedToken").isEmpty());
 
-        final ResetPasswordStepThreeActivity reset = Robolectric.buildActivity(ResetPasswordStepThreeActivity.class, intent).setup().get();
-        type(reset, R.id.passwordEdit, "newpass123");
-        type(reset, R.id.confirmEdit, "newpass123");
-        reset.findViewById(R.id.saveBtn).performClick();
-        Backend.idleUntil(() -> reset.isFinishing());
-        next(MainActivity.class);
+        setNewPassword(Robolectric.buildActivity(ResetPasswordStepThreeActivity.class, intent).setup().get());
 
         assertTrue(logIn(PHONE, "newpass123").isFinishing());
         assertFalse(logIn(PHONE, "password").isFinishing());

@@ -7,10 +7,8 @@ import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     private static String toastAfterClick(Activity activity, int button) {
         ShadowToast.reset();
@@ -61,7 +50,7 @@ public class RegisterActivityTest {
         final TextView getCode = phone.findViewById(R.id.getSmsCode_tv);
         getCode.performClick();
         Backend.idleUntil(() -> getCode.getText().toString().endsWith("s后重新获取"));
-        assertNotNull(server.lastSmsCode("13800000000"));
+        assertNotNull(server.stub().lastSmsCode("13800000000"));
         phone.findViewById(R.id.nextBtn).performClick();
 
         Intent intent = next(RegisterPasswordActivity.class);

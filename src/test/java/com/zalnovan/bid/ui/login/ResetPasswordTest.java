@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
-import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.ui.user.SettingsActivity;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.widget.PhoneCodeView;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.awaitNext;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.logIn;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.loggedIn;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.setNewPassword;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,17 +38,12 @@ public class ResetPasswordTest {
 
     private static final String PHONE = "19999999999";
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Before
     public void setUp() {
-        server = Backend.start();
         Utils.setToken("");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens step two for PHONE and waits until the server has sent the code. */
@@ -58,11 +53,6 @@ public class ResetPasswordTest {
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         return activity;
-    }
-
-    private static Intent nextStarted() {
-        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     private static String toastAfterSave(ResetPasswordStepThreeActivity activity, String password, String confirm) {
@@ -88,15 +78,9 @@ public class ResetPasswordTest {
         ResetPasswordStepTwoActivity two = stepTwo(next(ResetPasswordStepTwoActivity.class));
         assertEquals("验证码已发送至  " + PHONE, ((TextView) two.findViewById(R.id.phoneHintTv)).getText().toString());
         // A whole code submits itself.
-        type(two, R.id.phoneCodeView, server.lastSmsCode(PHONE));
-        nextStarted();
-        final ResetPasswordStepThreeActivity three = Robolectric.buildActivity(ResetPasswordStepThreeActivity.class,
-                next(ResetPasswordStepThreeActivity.class)).setup().get();
-        type(three, R.id.passwordEdit, "newpass123");
-        type(three, R.id.confirmEdit, "newpass123");
-        three.findViewById(R.id.saveBtn).performClick();
-        Backend.idleUntil(() -> three.isFinishing());
-        next(MainActivity.class);
+        type(two, R.id.phoneCodeView, server.stub().lastSmsCode(PHONE));
+        setNewPassword(Robolectric.buildActivity(ResetPasswordStepThreeActivity.class,
+                awaitNext(ResetPasswordStepThreeActivity.class)).setup().get());
         assertTrue(logIn(PHONE, "newpass123").isFinishing());
     }
 
@@ -109,7 +93,7 @@ public class ResetPasswordTest {
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        codeView.setText(server.lastSmsCode(PHONE).equals("0000") ? "1111" : "0000");
+        codeView.setText(server.stub().lastSmsCode(PHONE).equals("0000") ? "1111" : "0000");
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -1,6 +1,6 @@
 // Stand-in for the OPPO push SDK com.coloros.mcssdk (vendor jar, not served by the registry):
-// registration with the OPPO push service. There is no push server behind it; on an OPPO phone
-// the registration id is made on the device and kept in the app's preferences.
+// registration with the OPPO push service. There is no push server behind it; the registration id
+// is made on the device and kept in the app's preferences.
 package com.coloros.mcssdk;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.UUID;
 
 public class PushManager {
     private static final int CODE_SUCCESS = 0;
-    private static final int CODE_NOT_SUPPORTED = -1;
 
     private static final String PREFS = "oppo_push_stand_in";
     private static final String KEY_REGISTER_ID = "register_id";
@@ -38,16 +37,12 @@ public class PushManager {
     }
 
     /**
-     * Calls back onRegister with CODE_SUCCESS and this install's registration id, or with
-     * CODE_NOT_SUPPORTED and no id off OPPO phones.
+     * Calls back onRegister with CODE_SUCCESS and this install's registration id. Its one caller
+     * asks isSupportPush first.
      */
     public void register(Context context, String appKey, String appSecret, PushCallback callback) {
         this.context = context.getApplicationContext();
         this.callback = callback;
-        if (!isSupportPush(context)) {
-            callback.onRegister(CODE_NOT_SUPPORTED, null);
-            return;
-        }
         SharedPreferences prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String registerId = prefs.getString(KEY_REGISTER_ID, null);
         if (registerId == null) {

@@ -57,16 +57,14 @@ public class PushAgent {
         callback.onSuccess(token);
     }
 
+    /**
+     * Its one caller passes no callback.
+     */
     public void enable(IUmengCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
     }
 
     public void disable(IUmengCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        callback.onSuccess();
     }
 
     public void addAlias(String alias, String aliasType, UTrack.ICallBack callBack) {

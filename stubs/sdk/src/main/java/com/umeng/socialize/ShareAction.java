@@ -41,12 +41,10 @@ public class ShareAction {
         return this;
     }
 
+    /**
+     * Every caller sets a callback first.
+     */
     public void share() {
-        if (listener == null) {
-            return;
-        }
-        String reason = PlatformConfig.isConfigured(platform)
-                ? "client is not installed" : "app id is not configured";
-        listener.onError(platform, new IllegalStateException(platform + " share failed: " + reason));
+        listener.onError(platform, new IllegalStateException(platform + " share failed: client is not installed"));
     }
 }

@@ -302,7 +302,7 @@ public final class StubServer {
             reply = envelope(500, false, 500, "服务器内部错误", null);
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        ex.sendResponseHeaders(reply.status, reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
@@ -412,12 +412,15 @@ public final class StubServer {
 
     /** A parameter from the JSON body, else from the query; null when absent. */
     private static String str(Request r, String key) {
-        JsonElement e = r.json == null ? null : r.json.get(key);
-        if (e != null && !e.isJsonNull()) {
-            if (!e.isJsonPrimitive()) throw new Refusal(BAD_REQUEST, "参数" + key + "格式错误");
-            return e.getAsString();
-        }
-        return r.query.get(key);
+        String v = str(r.json, key);
+        return v != null ? v : r.query.get(key);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e == null || e.isJsonNull()) return null;
+        if (!e.isJsonPrimitive()) throw new Refusal(BAD_REQUEST, "参数" + key + "格式错误");
+        return e.getAsString();
     }
 
     private static String trimmed(Request r, String key) {
@@ -426,21 +429,14 @@ public final class StubServer {
     }
 
     private static Long lng(Request r, String key) {
-        return toLong(key, r.json == null ? null : r.json.get(key), r.query.get(key));
+        return toLong(key, str(r, key));
     }
 
     private static Long lng(JsonObject o, String key) {
-        return toLong(key, o.get(key), null);
+        return toLong(key, str(o, key));
     }
 
-    private static Long toLong(String key, JsonElement e, String fallback) {
-        String text;
-        if (e != null && !e.isJsonNull()) {
-            if (!e.isJsonPrimitive()) throw new Refusal(BAD_REQUEST, "参数" + key + "格式错误");
-            text = e.getAsString();
-        } else {
-            text = fallback;
-        }
+    private static Long toLong(String key, String text) {
         if (text == null || text.trim().isEmpty()) return null;
         try {
             return Long.parseLong(text.trim());
@@ -552,23 +548,19 @@ public final class StubServer {
         long now = now();
         Token verified = state.token(str(r, "verifiedToken"), TokenKind.VERIFIED, now);
         if (verified == null) return fail(DENIED, "验证已失效，请重新获取验证码");
-        String password = str(r, "newPassword");
-        if (password == null || !PASSWORD.matcher(password).matches()) {
-            return fail(BAD_REQUEST, "密码必须包含数字和字母，长度为8-32位");
-        }
-        return newPassword(state.accounts.get(verified.phone), password, now, "密码已重置");
+        return newPassword(r, state.accounts.get(verified.phone), now, "密码已重置");
     }
 
     private Reply initPassword(Request r) {
+        return newPassword(r, r.account, now(), "密码设置成功");
+    }
+
+    /** Sets the newPassword parameter, ends the first-login state and every earlier token, and logs in. */
+    private Reply newPassword(Request r, Account a, long now, String message) {
         String password = str(r, "newPassword");
         if (password == null || !PASSWORD.matcher(password).matches()) {
             return fail(BAD_REQUEST, "密码必须包含数字和字母，长度为8-32位");
         }
-        return newPassword(r.account, password, now(), "密码设置成功");
-    }
-
-    /** Sets the password, ends the first-login state and every earlier token, and logs in. */
-    private Reply newPassword(Account a, String password, long now, String message) {
         a.password = password;
         a.firstLogin = false;
         state.revokeTokens(a.phone);
@@ -627,7 +619,6 @@ public final class StubServer {
         m.put("playersNumStr", s.records.size() + "人报名");
         m.put("bondAmount", s.bondAmount);
         m.put("qualificationStatus", s.qualificationStatus);
-        m.put("subjectType", s.subjectType);
         if (rec == null) {
             m.put("dealButtonType", "SIGN_UP");
             m.put("dealButtonTypeShow", "报名");
@@ -657,21 +648,11 @@ public final class StubServer {
             m.put("subjectId", s.id);
             m.put("subjectName", s.subjectName);
             m.put("currentPrice", best == null ? s.startPrice : best.price);
-            m.put("totalPrice", s.startPrice);
-            m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
-            m.put("offerPriceOrderNum", s.orderNum);
-            m.put("appSubjectSceneStatusShow", "进行中");
             m.put("countDownTime", secondsLeft(s, now));
-            m.put("dealButtonType", "OFFERBID");
-            m.put("dealButtonTypeShow", actionShow(s));
-            m.put("appOngoingSummaryDealButtonTypeShow", actionShow(s));
+            m.put("appOngoingSummaryDealButtonTypeShow", "去" + placeShow(s));
             m.put("playersNumStr", s.approvedCount() + "人参与");
             m.put("bottomPrompt", latestOf(s, me) == null ? "您尚未出价"
                     : best.phone.equals(me) ? "您的出价当前领先" : "您的出价已被超越");
-            m.put("bondAmount", s.bondAmount);
-            m.put("subjectType", s.subjectType);
-            m.put("bidSceneId", s.bidSceneId);
-            m.put("bidPriceType", s.bidPriceType);
             m.put("sceneStatusStr", sceneShow(s) + "-进行中");
             return m;
         });
@@ -706,7 +687,6 @@ public final class StubServer {
         m.put("currentPrice", best == null ? null : best.price);
         m.put("winBidPrice", best == null ? null : best.price);
         m.put("sceneStatusStr", sceneShow(s) + "-已结束");
-        m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
         m.put("playersNumStr", s.approvedCount() + "人参与");
         if (s.bondAmount > 0) {
             m.put("biderBondStatusShow", won ? "保证金已缴纳" : "保证金已退还");
@@ -720,10 +700,6 @@ public final class StubServer {
         } else {
             m.put("biderWinBidStatusShow", "未出价");
         }
-        m.put("bidSceneId", s.bidSceneId);
-        m.put("appSubjectSceneStatusShow", "已结束");
-        m.put("bondAmount", s.bondAmount);
-        m.put("subjectType", s.subjectType);
         return m;
     }
     // ---------------------------------------------------------------- subject detail
@@ -737,9 +713,7 @@ public final class StubServer {
         boolean signUpPhase = StubState.PUBLICITY.equals(status) || StubState.PENDING_PUBLICITY.equals(status);
 
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", s.id);
         m.put("subjectName", s.subjectName);
-        m.put("subjectType", s.subjectType);
         m.put("subjectStatus", status);
         m.put("leftLabel", StubState.ONGOING.equals(status) ? "距结束" : statusShow(status));
         m.put("biddingStartTime", s.biddingStartTime);
@@ -753,25 +727,19 @@ public final class StubServer {
         } else {
             m.put("currentPrice", best == null ? s.startPrice : best.price);
         }
-        if (best != null) {
-            m.put(s.isAdd() ? "currentMaxPrice" : "currentMinPrice", best.price);
-        }
         m.put("startPrice", s.startPrice);
         m.put("addCutAmount", s.addCutAmount);
         m.put("addCutAmountType", s.addCutAmountType);
         m.put("bondAmount", s.bondAmount);
         m.put("playersNum", signUpPhase ? s.records.size() : s.approvedCount());
         m.put("playersNumStr", signUpPhase ? s.records.size() + "人报名" : s.approvedCount() + "人参与");
-        m.put("qualificationStatus", s.qualificationStatus);
         m.put("priceLog", logs(s.logs, null));
         m.put("bidDelayPeriod", s.bidDelayPeriod);
         m.put("biddingRules", s.biddingRules);
         m.put("subjectAddr", s.subjectAddr);
-        m.put("content", s.content);
-        m.put("productList", products(s, true));
+        m.put("productList", products(s));
         if (StubState.ONGOING.equals(status) && rec != null && StubState.SUCCESS.equals(rec.auditStatus)) {
-            m.put("dealButtonType", "OFFERBID");
-            m.put("dealButtonTypeShow", StubState.BID_PRICE_PLACE.equals(s.bidMgtSubjectPlace) ? "我要竞价" : "我要出价");
+            m.put("dealButtonTypeShow", "我要" + placeShow(s));
         }
         m.put("bidSceneId", s.bidSceneId);
         m.put("bidMgtSubjectPlace", s.bidMgtSubjectPlace);
@@ -824,23 +792,12 @@ public final class StubServer {
         Subject s = subject(r);
         PriceLog best = s.best();
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("subjectId", s.id);
         m.put("subjectName", s.subjectName);
         m.put("subjectType", s.subjectType);
         m.put("bidPriceType", s.bidPriceType);
-        m.put("bidSceneId", s.bidSceneId);
         m.put("orderNum", s.orderNum);
-        m.put("startPrice", s.startPrice);
         m.put("currentPrice", best == null ? s.startPrice : best.price);
-        if (best != null) {
-            m.put(s.isAdd() ? "currentMaxPrice" : "currentMinPrice", best.price);
-        }
-        m.put("addCutAmount", s.addCutAmount);
-        m.put("addCutAmountType", s.addCutAmountType);
-        // The bidder fills in the unit prices, so the lines go out without prices.
-        m.put("productList", products(s, false));
-        long limit = nextLimit(s);
-        m.put("bottomPrompt", (s.isAdd() ? "出价不能低于" : "出价不能高于") + yuan(limit) + "元");
+        m.put("productList", products(s));
         return ok(m);
     }
 
@@ -919,12 +876,7 @@ public final class StubServer {
             long window = s.bidDelayPeriod * MINUTE;
             if (s.biddingEndTime - now < window) s.biddingEndTime = now + window;
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("subjectId", s.id);
-        m.put("currentPrice", price);
-        m.put("biderCode", rec.biderCode);
-        m.put("bidTime", now);
-        return ok(m, "出价成功");
+        return ok(null, "出价成功");
     }
 
     private Reply priceLogs(Request r) {
@@ -952,7 +904,6 @@ public final class StubServer {
                 for (Line line : log.lines) {
                     Map<String, Object> lm = product(line.product);
                     lm.put("productPrice", line.price);
-                    lm.put("productAmount", line.price * line.product.productTotal);
                     lines.add(lm);
                 }
             }
@@ -969,15 +920,10 @@ public final class StubServer {
         return null;
     }
 
-    private List<Map<String, Object>> products(Subject s, boolean withPrices) {
+    private List<Map<String, Object>> products(Subject s) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Product p : s.products) {
-            Map<String, Object> m = product(p);
-            if (withPrices) {
-                m.put("productPrice", p.productPrice);
-                m.put("productAmount", p.productPrice * p.productTotal);
-            }
-            list.add(m);
+            list.add(product(p));
         }
         return list;
     }
@@ -1001,9 +947,8 @@ public final class StubServer {
         String me = r.account.phone;
         if (s.recordOf(me) != null) return fail(NOT_ALLOWED, "您已报名该标的，请勿重复报名");
         Submission submission = submission(r, s, me);
-        Record rec = state.newRecord(s, me);
-        submission.applyTo(rec);
-        return ok(recordInfo(s, rec), "报名成功，请等待审核");
+        submission.applyTo(state.newRecord(s, me));
+        return ok(null, "报名成功，请等待审核");
     }
 
     private Reply updateSignUp(Request r) {
@@ -1018,7 +963,7 @@ public final class StubServer {
         submission.applyTo(rec);
         rec.auditStatus = StubState.INAUDIT;
         rec.auditorSuggestion = null;
-        return ok(recordInfo(s, rec), "修改成功，请等待审核");
+        return ok(null, "修改成功，请等待审核");
     }
 
     private Reply querySignUp(Request r) {
@@ -1080,10 +1025,8 @@ public final class StubServer {
         boolean passed = StubState.SUCCESS.equals(rec.auditStatus);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", rec.id);
-        m.put("subjectId", s.id);
         m.put("subjectName", s.subjectName);
         m.put("qualificationFileUrl", String.join(";", rec.qualificationFiles));
-        m.put("bondType", rec.bondType);
         m.put("bondTypeShow", bondType == null ? null : bondType.dictName);
         m.put("bondFileUrl", String.join(";", rec.bondFiles));
         m.put("auditStatusShow", passed ? "审核通过" : StubState.FAIL.equals(rec.auditStatus) ? "审核未通过" : "审核中");
@@ -1104,26 +1047,21 @@ public final class StubServer {
         } catch (IllegalArgumentException e) {
             return fail(BAD_REQUEST, "上传内容格式错误");
         }
-        List<StoredFile> stored = new ArrayList<>();
+        // Stored only once every part is good.
+        Map<String, StoredFile> stored = new LinkedHashMap<>();
         for (Multipart.Part part : parts) {
             if (!"multipartFiles".equals(part.name) || part.filename == null) continue;
             if (part.bytes.length == 0) return fail(BAD_REQUEST, "文件为空：" + part.filename);
             StoredFile f = new StoredFile();
             byte[] id = new byte[16];
             state.random.nextBytes(id);
-            f.name = StubState.hex(id) + extension(part.filename);
             f.owner = r.account.phone;
             f.bytes = part.bytes;
-            f.contentType = StubState.contentTypeOf(f.name);
-            stored.add(f);
+            stored.put(StubState.hex(id) + extension(part.filename), f);
         }
         if (stored.isEmpty()) return fail(BAD_REQUEST, "没有收到文件");
-        List<String> names = new ArrayList<>();
-        for (StoredFile f : stored) {
-            state.files.put(f.name, f);
-            names.add(f.name);
-        }
-        return ok(names, "上传成功");
+        state.files.putAll(stored);
+        return ok(new ArrayList<>(stored.keySet()), "上传成功");
     }
 
     private static String extension(String filename) {
@@ -1147,7 +1085,7 @@ public final class StubServer {
         if (f == null || !f.owner.equals(r.account.phone)) {
             return envelope(404, false, NOT_FOUND, "文件不存在", null);
         }
-        return new Reply(200, f.contentType, f.bytes);
+        return new Reply(200, StubState.contentTypeOf(name), f.bytes);
     }
 
     // ---------------------------------------------------------------- display helpers
@@ -1168,10 +1106,6 @@ public final class StubServer {
 
     private static String placeShow(Subject s) {
         return StubState.BID_PRICE_PLACE.equals(s.bidMgtSubjectPlace) ? "竞价" : "出价";
-    }
-
-    private static String actionShow(Subject s) {
-        return StubState.BID_PRICE_PLACE.equals(s.bidMgtSubjectPlace) ? "去竞价" : "去出价";
     }
 
     private static String sceneShow(Subject s) {

@@ -173,10 +173,9 @@ final class StubState {
         }
     }
 
+    /** An uploaded file, kept under its name in files. */
     static final class StoredFile {
-        String name;
         String owner;
-        String contentType;
         byte[] bytes;
     }
 
@@ -235,11 +234,9 @@ final class StubState {
         for (JsonElement e : root.getAsJsonArray("files")) {
             JsonObject o = e.getAsJsonObject();
             StoredFile f = new StoredFile();
-            f.name = o.get("name").getAsString();
             f.owner = o.get("owner").getAsString();
             f.bytes = Base64.getDecoder().decode(o.get("base64").getAsString());
-            f.contentType = contentTypeOf(f.name);
-            state.files.put(f.name, f);
+            state.files.put(o.get("name").getAsString(), f);
         }
         for (JsonElement e : root.getAsJsonArray("subjects")) {
             Subject s = state.loadSubject(e.getAsJsonObject(), now);

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 账单 tab of CarMainActivity; for now only its label.
+ * 账单 tab of CarMainActivity; for now only its label. The other two tabs extend it with their own
+ * label.
  */
 public class CarBillFragment extends Fragment {
 
@@ -21,7 +22,11 @@ public class CarBillFragment extends Fragment {
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER);
-        textView.setText("账单");
+        textView.setText(label());
         return textView;
+    }
+
+    String label() {
+        return "账单";
     }
 }

@@ -1,27 +1,12 @@
 package com.zalnovan.bid.ui.fragment.car;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 /**
  * 任务 tab of CarMainActivity; for now only its label.
  */
-public class CarMissionFragment extends Fragment {
+public class CarMissionFragment extends CarBillFragment {
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView textView = new TextView(inflater.getContext());
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setGravity(Gravity.CENTER);
-        textView.setText("任务");
-        return textView;
+    String label() {
+        return "任务";
     }
 }

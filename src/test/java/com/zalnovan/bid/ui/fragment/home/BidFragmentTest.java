@@ -10,41 +10,33 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallanix.xrecyclerview.XRecyclerView;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
-import com.zalnovan.bid.network.OutUseCallback;
-import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivity;
 import com.zalnovan.bid.ui.bid.CheckinActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
-import com.zalnovan.bid.ui.login.LoginActivity;
-import com.zalnovan.stub.StubServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,19 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h1600dp")
 public class BidFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Test
     public void eachListShowsTheAccountsSubjectsAndARowOpensTheDetail() {
@@ -88,28 +69,28 @@ public class BidFragmentTest {
         assertTrue(texts(publicity.get(0)).contains("资质/保证金审核中"));
         assertEquals(Arrays.asList("钢材采购报价（螺纹钢/线材）", "报名", "标的总价", "118000元"), texts(publicity.get(1)).subList(0, 4));
         assertEquals("动力煤3000吨公开竞价", texts(publicity.get(2)).get(0));
-        assertOpensDetail(home, publicity.get(0), 1003L);
+        assertOpensDetail(publicity.get(0), 1003L);
 
         List<View> auditing = rowViews(showPage(home, 1), 1);
         assertEquals(Arrays.asList("冶金焦2000吨公开竞价", "查看详情", "标的总价", "120000元"), texts(auditing.get(0)).subList(0, 4));
         assertTrue(texts(auditing.get(0)).containsAll(Arrays.asList("2人报名", "资质/保证金审核中")));
-        assertOpensDetail(home, auditing.get(0), 1003L);
+        assertOpensDetail(auditing.get(0), 1003L);
 
         List<View> ongoing = rowViews(showPage(home, 2), 3);
         assertEquals("铝锭铝棒采购报价（分品类）", texts(ongoing.get(0)).get(0));
         assertEquals("废钢回收报价（按吨单价）", texts(ongoing.get(1)).get(0));
         assertTrue(texts(ongoing.get(2)).containsAll(Arrays.asList("无烟煤1500吨公开竞价", "去竞价", "80600元", "第1场竞价-进行中", "3人参与", "您的出价已被超越")));
-        assertOpensDetail(home, ongoing.get(0), 1006L);
+        assertOpensDetail(ongoing.get(0), 1006L);
 
         List<View> won = rowViews(showPage(home, 3), 1);
         assertTrue(texts(won.get(0)).containsAll(Arrays.asList("洗精煤1000吨公开竞价", "已中标", "50500元", "第1场竞价-已结束", "保证金已缴纳")));
-        assertOpensDetail(home, won.get(0), 1007L);
+        assertOpensDetail(won.get(0), 1007L);
 
         List<View> ended = rowViews(showPage(home, 4), 3);
         assertEquals("洗精煤1000吨公开竞价", texts(ended.get(0)).get(0));
         assertTrue(texts(ended.get(1)).containsAll(Arrays.asList("废旧轮胎回收报价（按吨单价）", "未中标", "1520元", "保证金已退还")));
         assertTrue(texts(ended.get(2)).containsAll(Arrays.asList("石油焦800吨公开竞价", "流拍")));
-        assertOpensDetail(home, ended.get(1), 1008L);
+        assertOpensDetail(ended.get(1), 1008L);
     }
 
     @Test
@@ -117,14 +98,12 @@ public class BidFragmentTest {
         MainActivity home = loginAndOpenHome("19999999999");
         List<View> rows = rowViews(showPage(home, 0), 3);
         rows.get(0).findViewById(R.id.status_tv).performClick();
-        Intent progress = shadowOf(home).getNextStartedActivity();
-        assertEquals(AuditProcessActivity.class.getName(), progress.getComponent().getClassName());
+        Intent progress = next(AuditProcessActivity.class);
         assertEquals(1003L, progress.getLongExtra("id", -1));
         assertFalse(progress.getBooleanExtra("canModify", true));
 
         rows.get(1).findViewById(R.id.status_tv).performClick();
-        Intent signUp = shadowOf(home).getNextStartedActivity();
-        assertEquals(CheckinActivity.class.getName(), signUp.getComponent().getClassName());
+        Intent signUp = next(CheckinActivity.class);
         assertEquals(1002L, signUp.getLongExtra("id", -1));
         assertEquals("钢材采购报价（螺纹钢/线材）", signUp.getStringExtra("subjectName"));
         assertEquals(0L, signUp.getLongExtra("bondAmount", -1));
@@ -135,8 +114,7 @@ public class BidFragmentTest {
         TextView modify = rowViews(showPage(other, 0), 3).get(2).findViewById(R.id.status_tv);
         assertEquals("修改资料", modify.getText().toString());
         modify.performClick();
-        Intent modifyIntent = shadowOf(other).getNextStartedActivity();
-        assertEquals(AuditProcessActivity.class.getName(), modifyIntent.getComponent().getClassName());
+        Intent modifyIntent = next(AuditProcessActivity.class);
         assertEquals(1001L, modifyIntent.getLongExtra("id", -1));
         assertTrue(modifyIntent.getBooleanExtra("canModify", false));
     }
@@ -151,28 +129,17 @@ public class BidFragmentTest {
         assertEquals(0, rowViews(page, 0).size());
 
         // Signed up meanwhile: a pull on the empty view shows the subject under audit.
-        final boolean[] signedUp = {false};
-        RemoteService.getInstance().postJ(URL.signUp, new JSONObject().put("subjectId", 1002), new OutUseCallback() {
-            @Override
-            public void Success(JSONObject resObject, Map<String, Object> outParams) {
-                signedUp[0] = resObject.optBoolean("success");
-            }
-
-            @Override
-            public void Fail(Throwable e, Map<String, Object> outParams) {
-            }
-        });
-        Backend.idleUntil(() -> signedUp[0]);
+        assertTrue(Backend.post(URL.signUp, new JSONObject().put("subjectId", 1002)).optBoolean("success"));
         drag(page.getView());
         SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
         assertTrue(emptyView.isRefreshing());
-        endSpinnerAnimation(emptyView);
+        Backend.endSpinnerAnimation(emptyView);
         assertEquals("钢材采购报价（螺纹钢/线材）", texts(rowViews(page, 1).get(0)).get(0));
         assertFalse(emptyView.isRefreshing());
         assertEquals(0, container.getChildCount());
 
         // The audit passed: a pull on the list empties it again.
-        server.auditSignUp("19999999995", 1002, true, null);
+        server.stub().auditSignUp("19999999995", 1002, true, null);
         drag(page.getView());
         Backend.idleUntil(() -> container.getChildCount() == 1);
         assertEquals(0, rowViews(page, 0).size());
@@ -185,26 +152,16 @@ public class BidFragmentTest {
         final ViewGroup container = page.getView().findViewById(R.id.container);
         Backend.idleUntil(() -> container.getChildCount() == 1);
         server.stop();
-        server = null;
         ShadowToast.reset();
 
         drag(page.getView());
         SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
-        endSpinnerAnimation(emptyView);
+        Backend.endSpinnerAnimation(emptyView);
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(emptyView.isRefreshing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, container.getChildCount());
-    }
-
-    private static MainActivity loginAndOpenHome(String phone) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
-        login.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> login.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     private static Fragment showPage(MainActivity home, int page) {
@@ -230,11 +187,9 @@ public class BidFragmentTest {
         return rows;
     }
 
-    private static void assertOpensDetail(MainActivity home, View row, long subjectId) {
+    private static void assertOpensDetail(View row, long subjectId) {
         row.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(BidDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(subjectId, next.getLongExtra("id", -1));
+        assertEquals(subjectId, next(BidDetailActivity.class).getLongExtra("id", -1));
     }
 
     /** A finger drawn down the page from near its top, as a user pulls to refresh. */
@@ -249,22 +204,6 @@ public class BidFragmentTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /**
-     * The empty view's spinner reports the end of its view animation from a draw pass, which
-     * Robolectric does not run; this gives that signal, upon which the pull's listener is called.
-     */
-    private static void endSpinnerAnimation(SwipeRefreshLayout layout) {
-        try {
-            Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
-            circle.setAccessible(true);
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            end.invoke(circle.get(layout));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> texts(View view) {

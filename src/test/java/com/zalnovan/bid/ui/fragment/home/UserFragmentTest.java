@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
@@ -15,10 +14,8 @@ import com.zalnovan.bid.ui.login.LoginActivity;
 import com.zalnovan.bid.ui.login.ResetPasswordStepOneActivity;
 import com.zalnovan.bid.ui.user.SettingsActivity;
 import com.zalnovan.bid.utils.Utils;
-import com.zalnovan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,18 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend.Server server = new Backend.Server();
+
     private MainActivity home;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theUserTabShowsWhoIsSignedInAndOpensSettings() {
@@ -59,8 +50,7 @@ public class UserFragmentTest {
         assertEquals("v1.0.0", ((TextView) settings.findViewById(R.id.version_tv)).getText().toString());
 
         row(settings, "修改密码").performClick();
-        assertEquals(ResetPasswordStepOneActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        next(ResetPasswordStepOneActivity.class);
     }
 
     @Test
@@ -99,7 +89,7 @@ public class UserFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否退出当前账号", ((TextView) dialog.findViewById(R.id.okno_call_tv)).getText().toString());
         dialog.findViewById(R.id.okno_ok_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        next(LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertTrue(home.isFinishing());
         assertTrue(Utils.getToken().isEmpty());
@@ -107,12 +97,7 @@ public class UserFragmentTest {
 
     /** Logs in, opens the user tab, checks what it shows and opens the settings from it. */
     private SettingsActivity openSettings(String phone) {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
-        login.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> login.isFinishing());
-        home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        home = loginAndOpenHome(phone);
 
         home.findViewById(R.id.main_tab_user_btn).performClick();
         Backend.idleUntil(() -> home.findViewById(R.id.user_company_tv) != null
@@ -121,9 +106,7 @@ public class UserFragmentTest {
         assertEquals(phone, ((TextView) home.findViewById(R.id.user_phone_tv)).getText().toString());
 
         home.findViewById(R.id.user_settings_row).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next(SettingsActivity.class)).setup().get();
         // Earlier starts (the home screen's permission request) are not this screen's.
         shadowOf(settings).clearNextStartedActivities();
         return settings;

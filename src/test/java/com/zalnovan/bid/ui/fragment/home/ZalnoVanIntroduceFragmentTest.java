@@ -6,24 +6,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.home.MainActivity;
-import com.zalnovan.bid.ui.login.LoginActivity;
-import com.zalnovan.stub.StubServer;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import okhttp3.Dispatcher;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,23 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h1600dp")
 public class ZalnoVanIntroduceFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final Backend.Server server = new Backend.Server();
 
     @Test
     public void theIntroTabListsTheContactsAndATapCallsOne() {
-        MainActivity home = loginAndOpenHome();
+        MainActivity home = loginAndOpenHome("19999999999");
+        // The home screen's own requests are answered before the test goes on.
+        Backend.settle();
         home.findViewById(R.id.main_tab_zalnovan_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = home.getSupportFragmentManager().findFragmentByTag(MainActivity.commissionTag).getView();
@@ -70,31 +54,15 @@ public class ZalnoVanIntroduceFragmentTest {
 
     @Test
     public void aFailedRequestTellsTheUserAndListsNoContact() {
-        MainActivity home = loginAndOpenHome();
+        MainActivity home = loginAndOpenHome("19999999999");
+        Backend.settle();
         server.stop();
-        server = null;
         ShadowToast.reset();
         home.findViewById(R.id.main_tab_zalnovan_btn).performClick();
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取公司信息失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         ListView contacts = home.getSupportFragmentManager().findFragmentByTag(MainActivity.commissionTag).getView().findViewById(R.id.contact_lv);
         assertNull(contacts.findViewById(R.id.phone_tv));
-    }
-
-    private MainActivity loginAndOpenHome() {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText("19999999999");
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText("password");
-        login.findViewById(R.id.loginBtn).performClick();
-        Backend.idleUntil(() -> login.isFinishing());
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        // The home screen's own requests are answered before a test goes on.
-        Backend.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
-        return home;
     }
 
     /** The introduction above the four contacts of the stub data; a tap on one asks, then calls. */

@@ -18,10 +18,8 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     protected Request buildRequest(Request.Builder builder) {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
-            }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
         return builder.url(urlBuilder.build()).get().build();
     }

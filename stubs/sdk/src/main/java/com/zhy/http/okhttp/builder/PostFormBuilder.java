@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -32,21 +31,17 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return this;
     }
 
+    /**
+     * Every caller posts at least one file, as a multipart body needs a part.
+     */
     @Override
     protected Request buildRequest(Request.Builder builder) {
-        RequestBody body;
-        if (files.isEmpty()) {
-            // A multipart body needs at least one part, so a post without files is an empty form.
-            body = new FormBody.Builder().build();
-        } else {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (FileInput input : files) {
-                multipart.addFormDataPart(input.name, input.filename,
-                        RequestBody.create(guessMediaType(input.filename), input.file));
-            }
-            body = multipart.build();
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (FileInput input : files) {
+            multipart.addFormDataPart(input.name, input.filename,
+                    RequestBody.create(guessMediaType(input.filename), input.file));
         }
-        return builder.url(url).post(body).build();
+        return builder.url(url).post(multipart.build()).build();
     }
 
     private static MediaType guessMediaType(String filename) {
