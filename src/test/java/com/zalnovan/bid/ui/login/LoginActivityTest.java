@@ -72,7 +72,9 @@ public class LoginActivityTest {
 
     /** Logs in on the login screen with the password "password" and opens the home screen it starts. */
     public static MainActivity loginAndOpenHome(String phone) {
-        assertTrue(logIn(phone, "password").isFinishing());
+        // Waits for the login itself: a toast of an earlier test's request may show meanwhile.
+        final LoginActivity login = logIn(phone, "password");
+        Backend.idleUntil(login::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
     }
 
