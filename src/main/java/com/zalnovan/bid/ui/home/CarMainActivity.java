@@ -48,6 +48,10 @@ public class CarMainActivity extends BaseActivity {
 
     private void init() {
         fm = getSupportFragmentManager();
+        // On recreation the fragment manager has already restored the tabs' fragments.
+        carBillFragment = (CarBillFragment) fm.findFragmentByTag(billTag);
+        carMessageFragment = (CarMessageFragment) fm.findFragmentByTag(messageTag);
+        carMissionFragment = (CarMissionFragment) fm.findFragmentByTag(missionTag);
         mainTabGroup = findViewById(R.id.main_tab);
         mainTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -123,6 +123,13 @@ public class MainActivity extends BaseActivity {
 
     private void init() {
         fm = getSupportFragmentManager();
+        // On recreation the fragment manager has already restored the tabs' fragments.
+        messageFrag = (BidFragment) fm.findFragmentByTag(messageTag);
+        userFrag = (UserFragment) fm.findFragmentByTag(userTag);
+        zalnoVanFrag = (ZalnoVanIntroduceFragment) fm.findFragmentByTag(commissionTag);
+        if (userFrag != null) {
+            userFrag.setActivity(this);
+        }
         mainTabGroup = findViewById(R.id.main_tab);
         mainTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -229,6 +229,9 @@ public class LoginActivity extends BaseActivity {
 
 
 	private void onLogin() {
+		if (!loginCheck()) {
+			return;
+		}
 		// The loading dialog opened here is dismissed in both Success and Fail, so every outcome
 		// of the request closes it.
 		Utils.showLoadingDialog(mContext);
@@ -295,10 +298,10 @@ public class LoginActivity extends BaseActivity {
 		// Password checks run in order: empty, then shorter than 6 characters. Only the first
 		// failure is reported.
 		if (Utils.isValueNull(pass)) {
-			ToastUtils.showToast(mContext, getString(R.string.login_sms_null_error));
+			ToastUtils.showToast(mContext, "请输入密码");
 			return false;
 		} else if (pass.length() < 6) {
-			ToastUtils.showToast(mContext, getString(R.string.login_sms_input_error));
+			ToastUtils.showToast(mContext, "请输入正确的密码");
 			return false;
 		}
 		return true;
@@ -344,10 +347,10 @@ public class LoginActivity extends BaseActivity {
 			ToastUtils.showToast(mContext, getString(R.string.login_phone_null_error));
 			return true;
 		} else {
-			// The number must be exactly 11 digits: a 1, then one of 3, 4, 5, 7 or 8, then nine
-			// more digits. For example, 13812345678 passes, while 16812345678 and 1381234567 are
-			// rejected.
-			Pattern pattern = Pattern.compile("^[1][34578][0-9]{9}$");
+			// The number must be exactly 11 digits: a 1, then one of 3, 4, 5, 7, 8 or 9 (the test
+			// accounts above start 199), then nine more digits. For example, 13812345678 passes,
+			// while 16812345678 and 1381234567 are rejected.
+			Pattern pattern = Pattern.compile("^[1][345789][0-9]{9}$");
 			if (!pattern.matcher(phoneNum).matches()) {
 				ToastUtils.showToast(mContext, getResources().getString(R.string.login_phone_input_error));
 				return true;

@@ -1,6 +1,7 @@
 package com.zalnovan.bid.ui.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,7 +90,7 @@ public class PhoneLoginActivity extends BaseActivity {
 		// The login flow and the reset flow use different send endpoints. In both, the phone
 		// number goes in the query string and also in the JSON body.
 		String postUrl = "login".equals(type) ? URL.sendVerifyCode : URL.trySend;
-		postUrl = postUrl + "?telphone=" + phoneEdit.getText().toString().trim();
+		postUrl = postUrl + "?telphone=" + Uri.encode(phoneEdit.getText().toString().trim());
 		RemoteService.getInstance().postJ(postUrl, getSmsCodeJson(), new OutUseCallback() {
 			@Override
 			public void Success(JSONObject response, Map<String, Object> extras) {
@@ -284,5 +285,11 @@ public class PhoneLoginActivity extends BaseActivity {
 			return false;
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeCount.cancel();
 	}
 }

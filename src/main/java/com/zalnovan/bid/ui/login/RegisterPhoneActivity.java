@@ -131,4 +131,10 @@ public class RegisterPhoneActivity extends BaseActivity {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 }

@@ -78,7 +78,7 @@ public class ResetPasswordStepThreeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RemoteService.getInstance().getWithoutToken(URL.reset, map, new OutUseCallback() {
+            RemoteService.getInstance().postJ(URL.reset, new JSONObject(map), new OutUseCallback() {
                 @Override
                 public void Success(JSONObject jsonObject, Map<String, Object> stringObjectMap) {
                     boolean isSuccess = jsonObject.optBoolean("success");
@@ -117,8 +117,9 @@ public class ResetPasswordStepThreeActivity extends BaseActivity {
             });
         } else {
             HashMap map = new HashMap();
+            map.put("newPassword", passwordEdit.getText().toString());
             Utils.setToken(verifiedToken);
-            RemoteService.getInstance().getWithToken(URL.initPassword + "?newPassword=" + passwordEdit.getText().toString(), map, new OutUseCallback() {
+            RemoteService.getInstance().postJ(URL.initPassword, new JSONObject(map), new OutUseCallback() {
                 @Override
                 public void Success(JSONObject jsonObject, Map<String, Object> stringObjectMap) {
                     boolean isSuccess = jsonObject.optBoolean("success");

@@ -1,6 +1,7 @@
 package com.zalnovan.bid.ui.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -125,7 +126,7 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
     }
 
     private void getSmsCode() {
-        RemoteService.getInstance().postJ(URL.trySend + "?telphone=" + phone, new JSONObject(getSmsCodeJson()), new OutUseCallback() {
+        RemoteService.getInstance().postJ(URL.trySend + "?telphone=" + Uri.encode(phone), new JSONObject(getSmsCodeJson()), new OutUseCallback() {
             @Override
             public void Success(JSONObject response, Map<String, Object> extras) {
                 ToastUtils.showToast(mContext, response.optBoolean("success") ? "验证码已发送" : response.optString("returnMsg", "验证码获取失败"));
@@ -149,6 +150,12 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
         map.put("telPhone", phone);
         map.put("smsVerifyCode", phoneCodeView.getPhoneCode());
         return map;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     /**

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -24,7 +25,8 @@ public class CarMainActivityTest {
 
     @Test
     public void theThreeTabsSwitchAndKeepTheirFragments() {
-        CarMainActivity car = Robolectric.buildActivity(CarMainActivity.class).setup().get();
+        ActivityController<CarMainActivity> controller = Robolectric.buildActivity(CarMainActivity.class).setup();
+        CarMainActivity car = controller.get();
         Fragment bill = shown(car, CarMainActivity.billTag, "账单");
 
         car.findViewById(R.id.main_tab_message_btn).performClick();
@@ -37,6 +39,13 @@ public class CarMainActivityTest {
 
         car.findViewById(R.id.main_tab_bill_btn).performClick();
         assertSame(bill, shown(car, CarMainActivity.billTag, "账单"));
+        assertEquals(3, car.getSupportFragmentManager().getFragments().size());
+
+        // Recreated (e.g. turned), it keeps one fragment per tab.
+        car = controller.recreate().get();
+        shown(car, CarMainActivity.billTag, "账单");
+        car.findViewById(R.id.main_tab_miss_btn).performClick();
+        shown(car, CarMainActivity.missionTag, "任务");
         assertEquals(3, car.getSupportFragmentManager().getFragments().size());
     }
 

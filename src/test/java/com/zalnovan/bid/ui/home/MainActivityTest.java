@@ -13,6 +13,7 @@ import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.fragment.home.BidFragment;
 import com.zalnovan.bid.ui.fragment.home.UserFragment;
 import com.zalnovan.bid.ui.fragment.home.ZalnoVanIntroduceFragment;
+import com.zalnovan.bid.ui.user.SettingsActivity;
 import com.zalnovan.bid.utils.PermissionManager;
 import com.zalnovan.bid.utils.SharedPref;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
+import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,6 +87,17 @@ public class MainActivityTest {
         assertTrue(bid.isVisible());
         assertTrue(intro.isHidden());
         assertEquals(3, home.getSupportFragmentManager().getFragments().size());
+
+        // Recreated (e.g. turned) on the user tab, it keeps one fragment per tab, and the user tab works.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup();
+        turned.get().findViewById(R.id.main_tab_user_btn).performClick();
+        MainActivity again = turned.recreate().get();
+        Backend.idleUntil(() -> true);
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        user = (UserFragment) again.getSupportFragmentManager().findFragmentByTag(MainActivity.userTag);
+        assertTrue(user.isVisible());
+        user.getView().findViewById(R.id.user_settings_row).performClick();
+        next(SettingsActivity.class);
     }
 
     @Test

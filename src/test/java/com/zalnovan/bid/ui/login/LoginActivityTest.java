@@ -2,9 +2,11 @@ package com.zalnovan.bid.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.ui.dialog.TokenDialogActivity;
@@ -78,13 +80,21 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
     }
 
-    /** Saves "newpass123" on the set-password screen, which then finishes and opens the home screen. */
+    /**
+     * Saves "newpass123" on the set-password screen, which then finishes and opens the home screen;
+     * the password went in a request body, in no request's address.
+     */
     static void setNewPassword(final ResetPasswordStepThreeActivity reset) {
         type(reset, R.id.passwordEdit, "newpass123");
         type(reset, R.id.confirmEdit, "newpass123");
         reset.findViewById(R.id.saveBtn).performClick();
         Backend.idleUntil(() -> reset.isFinishing());
         next(MainActivity.class);
+        Cursor urls = reset.getContentResolver().query(ChuckContentProvider.TRANSACTION_URI, new String[]{"url"}, null, null, null);
+        while (urls.moveToNext()) {
+            assertFalse(urls.getString(0), urls.getString(0).contains("newpass123"));
+        }
+        urls.close();
     }
 
     @Test
@@ -99,6 +109,15 @@ public class LoginActivityTest {
         LoginActivity activity = logIn("19999999999", "wrongpass1");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.getToken().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginChecksThePhoneAndPasswordBeforeSending() {
+        logIn("1380013800", "password");
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        LoginActivity activity = logIn("19999999999", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

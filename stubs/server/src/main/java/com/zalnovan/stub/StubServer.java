@@ -256,8 +256,8 @@ public final class StubServer {
         route("POST", "api/login/loginByVerifyCode", Auth.NONE, this::loginByVerifyCode);
         route("POST", "api/password/trySend", Auth.NONE, r -> sendCode(r, SMS_RESET));
         route("POST", "api/password/validate", Auth.NONE, this::validate);
-        route("GET", "api/password/reset", Auth.NONE, this::reset);
-        route("GET", "api/password/initPassword", Auth.FIRST_LOGIN, this::initPassword);
+        route("POST", "api/password/reset", Auth.NONE, this::reset);
+        route("POST", "api/password/initPassword", Auth.FIRST_LOGIN, this::initPassword);
         route("POST", "Api/Account/Login", Auth.NONE, this::registerCode);
 
         route("POST", "api/company/myCompany", Auth.SESSION, this::myCompany);
