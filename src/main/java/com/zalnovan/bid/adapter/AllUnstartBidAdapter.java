@@ -42,8 +42,8 @@ public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdap
         final AppPublicitySubjectSummaryDTO bid = myPublicityList.get(position);
         viewHolder.name_tv.setText(bid.getSubjectName());
         viewHolder.status_tv.setText(bid.getDealButtonTypeShow());
-        // Only these three button types get a click handler; for any other type the holder keeps
-        // the listener from whatever row it was last bound to. A null type throws in the switch.
+        // Only these three button types get a click handler; any other type clears the listener a
+        // recycled holder had. A null type throws in the switch.
         switch (bid.getDealButtonType()) {
             case "SIGN_UP":
                 viewHolder.status_tv.setOnClickListener(new View.OnClickListener() {
@@ -82,16 +82,19 @@ public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdap
                     }
                 });
                 break;
+            default:
+                viewHolder.status_tv.setOnClickListener(null);
         }
         // Prices are held in fen; 12345 becomes 123.45 and shows as "123.45元". The float keeps
         // about 7 significant digits, so very large totals lose precision.
         String priceText = Utils.subZeroAndDot(bid.getTotalPrice().longValue() / 100f);
         viewHolder.init_prise_tv.setText(priceText + "元");
         viewHolder.time_tv.setText(DateUtils.formatDate(bid.getBiddingStartTime(), "MM月dd日 HH:mm  开始"));
-        // The players text is set only when non-empty, so a recycled holder can keep a previous
-        // row's count.
+        // An empty players text is cleared, so a recycled holder keeps no previous row's count.
         if(!TextUtils.isEmpty(bid.getPlayersNumStr())) {
             viewHolder.people_amount_tv.setText("" + bid.getPlayersNumStr());
+        } else {
+            viewHolder.people_amount_tv.setText("");
         }
         // Hidden when there is no audit tip, and made visible again otherwise, since holders are
         // reused across rows.

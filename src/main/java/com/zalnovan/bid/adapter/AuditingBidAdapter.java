@@ -46,10 +46,11 @@ public class AuditingBidAdapter extends RecyclerView.Adapter<AuditingBidAdapter.
         String priceText =  Utils.subZeroAndDot(bid.getTotalPrice().longValue() / 100f);
         viewHolder.init_prise_tv.setText(priceText+"元");
         viewHolder.time_tv.setText(DateUtils.formatDate(bid.getBiddingStartTime(), "MM月dd日 HH:mm  开始"));
-        // Left unchanged when the count is empty, so a reused holder may show an older row's
-        // value.
+        // Cleared when the count is empty, so a reused holder shows no older row's value.
         if(!TextUtils.isEmpty(bid.getPlayersNumStr())) {
             viewHolder.people_amount_tv.setText("" + bid.getPlayersNumStr());
+        } else {
+            viewHolder.people_amount_tv.setText("");
         }
         // The audit note is always shown here, unlike the unstarted list where it depends on the
         // item.

@@ -61,10 +61,10 @@ public class BidDetailAdapter extends RecyclerView.Adapter<BidDetailAdapter.View
         // set.
         holder.bidStatusTv.setText(appSubjectDetail.getLeftLabel());
         holder.name_tv.setText(appSubjectDetail.getSubjectName());
-        // A null delay period hides the row. It is never made visible again in this method, so a
-        // recycled holder keeps it hidden.
+        // A null delay period hides the row; a later detail with one shows it again.
         if (appSubjectDetail.getBidDelayPeriod() != null) {
             holder.delay_period_tv.setText("延时周期    " + appSubjectDetail.getBidDelayPeriod() + "分钟");
+            holder.delay_period_tv.setVisibility(View.VISIBLE);
         } else {
             holder.delay_period_tv.setVisibility(View.GONE);
         }

@@ -53,18 +53,20 @@ public class BidEndAdapter extends RecyclerView.Adapter<BidEndAdapter.ViewHolder
         holder.name_tv.setText(bid.getSubjectName());
         holder.status_tv.setText(bid.getBiderWinBidStatusShow());
         // The catch covers a failed conversion, such as a null price being unboxed. In that case
-        // the price text keeps whatever a recycled row last showed.
+        // the price text is cleared, so a recycled row shows no other subject's price.
         try {
             String status = Utils.subZeroAndDot((float) (bid.getCurrentPrice() / 100f));
             holder.init_prise_tv.setText(status + "元");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.init_prise_tv.setText("");
         }
         holder.bidSceneDesc_tv.setText(bid.getSceneStatusStr());
-        // An empty participant string leaves the previous text, which may be stale on a recycled
-        // row.
+        // An empty participant string clears the text, so a recycled row shows no stale count.
         if (!TextUtils.isEmpty(bid.getPlayersNumStr())) {
             holder.people_amount_tv.setText("" + bid.getPlayersNumStr());
+        } else {
+            holder.people_amount_tv.setText("");
         }
         // The bond status is shown only when it is non-empty, and visibility is set both ways so
         // recycled rows stay correct.

@@ -52,17 +52,20 @@ public class BidOverAdapter extends RecyclerView.Adapter<BidOverAdapter.ViewHold
         holder.name_tv.setText(bid.getSubjectName());
         holder.status_tv.setText(bid.getBiderWinBidStatusShow());
         // This shows the winning price in cents divided by 100; for example, 100000 becomes
-        // "1000元". If the conversion fails, the exception is logged and the old text stays.
+        // "1000元". If the conversion fails, the exception is logged and the text is cleared.
         try {
             String status = Utils.subZeroAndDot((float) (bid.getWinBidPrice() / 100f));
             holder.init_prise_tv.setText(status + "元");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.init_prise_tv.setText("");
         }
         holder.bidSceneDesc_tv.setText(bid.getSceneStatusStr());
-        // An empty participant string leaves the previous text on a recycled row.
+        // An empty participant string clears the text on a recycled row.
         if (!TextUtils.isEmpty(bid.getPlayersNumStr())) {
             holder.people_amount_tv.setText("" + bid.getPlayersNumStr());
+        } else {
+            holder.people_amount_tv.setText("");
         }
         // Visibility is set in both branches, so recycled rows never show another row's bond
         // status.

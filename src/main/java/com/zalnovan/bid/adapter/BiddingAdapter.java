@@ -67,26 +67,31 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.ViewHold
         });
         holder.name_tv.setText(bid.getSubjectName());
 
-        // Status text is only set when present, so a recycled row keeps the previous item's status
-        // if this one has none.
+        // A missing status text is cleared, so a recycled row keeps no previous item's status.
         if (!TextUtils.isEmpty(bid.getAppOngoingSummaryDealButtonTypeShow())){
             holder.status_tv.setText(bid.getAppOngoingSummaryDealButtonTypeShow());
+        } else {
+            holder.status_tv.setText("");
         }
 
         // The current price is in cents: 12345 becomes 123.45 before the yuan suffix. With no
-        // price the recycled row keeps its old text.
+        // price the text is cleared.
         if (bid.getCurrentPrice() != null){
             String s = Utils.subZeroAndDot(bid.getCurrentPrice().longValue()/100f);
             holder.init_prise_tv.setText(s + "元");
+        } else {
+            holder.init_prise_tv.setText("");
         }
 
         holder.bidSceneDesc_tv.setText(bid.getSceneStatusStr());
 
         holder.time_tv.setText(StringUtils.formatLongToTimeStr(bid.getCountDownTime()));
 
-        // As with status, an empty player count leaves the recycled row's previous value in place.
+        // As with status, an empty player count is cleared.
         if (!TextUtils.isEmpty(bid.getPlayersNumStr())){
             holder.people_amount_tv.setText( bid.getPlayersNumStr() + "");
+        } else {
+            holder.people_amount_tv.setText("");
         }
         holder.bidAmountDesc_tv.setText(bid.getBottomPrompt());
     }

@@ -127,17 +127,19 @@ public class FollowOrderListAdapter extends RecyclerView.Adapter<FollowOrderList
                 holder.infoView.setVisibility(View.GONE);
             }
         } else {
-            // With a count of zero or less the header is left untouched, so it keeps whatever
-            // visibility and text its layout or an earlier bind gave it.
+            // With a count of zero or less the count is hidden, as the layout has it.
             if (mCount > 0) {
                 holder.orderCountTv.setVisibility(View.VISIBLE);
-                // Only statuses 1 and 5 set text; for other statuses the count view is made
-                // visible with its previous text.
+                // Only statuses 1 and 5 have a text; other statuses clear it.
                 if (mStatus == 1) {
                     holder.orderCountTv.setText("当前已提交人数：" + mCount + "人");
                 } else if (mStatus == 5) {
                     holder.orderCountTv.setText("当前已闭单数：" + mCount + "个");
+                } else {
+                    holder.orderCountTv.setText("");
                 }
+            } else {
+                holder.orderCountTv.setVisibility(View.GONE);
             }
         }
     }

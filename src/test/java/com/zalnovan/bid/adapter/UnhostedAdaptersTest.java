@@ -187,7 +187,16 @@ public class UnhostedAdaptersTest {
         order.setStatusChangeTime("2023-05-06 10:20:30");
         FollowOrderListAdapter adapter = new FollowOrderListAdapter(activity, 5, Arrays.asList(order), 7);
         assertEquals(2, adapter.getItemCount());
-        assertEquals("当前已闭单数：7个", text(bind(adapter, 0), R.id.order_count));
+        FollowOrderListAdapter.ViewHolder header = adapter.createViewHolder(parent, FollowOrderListAdapter.TYPE_HEADER);
+        adapter.bindViewHolder(header, 0);
+        assertEquals("当前已闭单数：7个", text(header.itemView, R.id.order_count));
+        // The same header rebound for a status without a count text, then for no orders.
+        adapter.setDatas(2, Arrays.asList(order), 7);
+        adapter.bindViewHolder(header, 0);
+        assertEquals("", text(header.itemView, R.id.order_count));
+        adapter.setDatas(5, Arrays.asList(order), 0);
+        adapter.bindViewHolder(header, 0);
+        assertEquals(View.GONE, header.itemView.findViewById(R.id.order_count).getVisibility());
 
         View row = bind(adapter, 1);
         assertEquals("李四", text(row, R.id.name));

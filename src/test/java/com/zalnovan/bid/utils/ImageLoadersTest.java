@@ -5,11 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zalnovan.bid.Backend;
+import com.zalnovan.bid.R;
 import com.zalnovan.bid.utils.imageloader.ImageLoadManager;
+import com.zalnovan.bid.utils.imageloader.ImageLoadOption;
 import com.zalnovan.stub.StubServer;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 public class ImageLoadersTest {
 
     private static final int COLOR = 0xFF1E6EC8;
+    private static final int OTHER = 0xFFC8501E;
     // A server of its own on a free port: the addresses are handed in, not taken from URL.
     private final StubServer server = StubServer.start(0);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,9 +46,9 @@ public class ImageLoadersTest {
     }
 
     /** A PNG of one colour, served by the stub at the returned address. */
-    private String servedPicture(String name) {
+    private String servedPicture(String name, int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(COLOR);
+        bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.putBlob("images/" + name, png.toByteArray());
@@ -85,16 +90,43 @@ public class ImageLoadersTest {
         Backend.idleUntil(() -> heard.size() == 1);
         assertEquals("fail", heard.get(0));
 
-        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(servedPicture("ok.png"), view, listener);
+        String ok = servedPicture("ok.png", COLOR);
+        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(ok, view, listener);
         Backend.idleUntil(() -> heard.size() == 2);
         assertEquals("success", heard.get(1));
+        assertEquals(COLOR, shownColor(view));
+
+        // A load replaced before it ends (here by a picture in memory) never shows.
+        String other = servedPicture("other.png", OTHER);
+        ImageView otherView = new ImageView(activity);
+        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(other, otherView, listener);
+        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(other, view, listener);
+        ImageLoadManager.Companion.getInstance().displayImageSuccessWithListener(ok, view, listener);
+        Backend.idleUntil(() -> shownColor(otherView) == OTHER);
+        assertEquals(COLOR, shownColor(view));
+    }
+
+    @Test
+    public void glideShowsAResourceAndKeepsTheOldPictureWhileReloading() {
+        ImageView view = new ImageView(activity);
+        // Sized as the picture: loads into the view itself wait for its size.
+        view.setLayoutParams(new ViewGroup.LayoutParams(40, 30));
+        ImageLoadManager.Companion.getInstance().loadImage(new ImageLoadOption.Builder(R.drawable.load_failed, view).build());
+        Backend.idleUntil(() -> view.getDrawable() instanceof GlideBitmapDrawable);
+
+        ImageLoadManager.Companion.getInstance().displayImageNoPlaceHolder(servedPicture("old.png", COLOR), view);
+        Backend.idleUntil(() -> shownColor(view) == COLOR);
+        ImageLoadManager.Companion.getInstance().displayImageNoPlaceHolder(servedPicture("new.png", OTHER), view);
+        // The old picture's bitmap goes back to Glide's pool, which hands it out again, erased.
+        Glide.get(activity).clearMemory();
+        Glide.get(activity).getBitmapPool().get(40, 30, Bitmap.Config.ARGB_8888);
         assertEquals(COLOR, shownColor(view));
     }
 
     @Test
     public void imageCacheShowsTheServedPicture() {
         ImageView view = new ImageView(activity);
-        new ImageCache(activity).setImageByUrl(servedPicture("banner.png"), view);
+        new ImageCache(activity).setImageByUrl(servedPicture("banner.png", COLOR), view);
         Backend.idleUntil(() -> shownColor(view) == COLOR);
     }
 }

@@ -1,12 +1,16 @@
 package com.zalnovan.bid.utils.imageloader
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
+import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 
 /**
@@ -38,11 +42,14 @@ class GlideLoadStrategy : ImageLoadStrategy {
                     .error(option.errorHolder)
                     .placeholder(option.placeHolder)
                     .diskCacheStrategy(diskCacheStrategy)
-                    .into(object : SimpleTarget<GlideDrawable>() {
-                        // With a SimpleTarget Glide does not touch the view itself; the drawable
-                        // must be set here or nothing shows.
-                        override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>) {
-                            option.imageView.setImageDrawable(resource)
+                    .into(object : GlideDrawableImageViewTarget(option.imageView) {
+                        // A view target: a later load into the same view cancels this one, and
+                        // Glide shows the placeholder and error drawables on the view. The picture
+                        // keeps its own size rather than waiting for the view's.
+                        override fun getSize(cb: SizeReadyCallback) = cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+
+                        override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>?) {
+                            super.onResourceReady(resource, glideAnimation)
                             option.loadListener?.onLoadSuccess()
                         }
 
@@ -65,16 +72,26 @@ class GlideLoadStrategy : ImageLoadStrategy {
             ImageLoadOption.DiskStrategy.RESULT -> DiskCacheStrategy.RESULT
         }
 
-        // Loads into the view with its current drawable as placeholder, so the old image stays
-        // visible until the new one arrives.
+        // Loads into the view with a copy of its current drawable as placeholder, so the old image
+        // stays visible until the new one arrives. A copy, since this load clears the request that
+        // showed the old image, and Glide then reuses or recycles that request's bitmap.
         if (option.imageView.context != null) {
+            val shown = option.imageView.drawable?.let { old ->
+                if (old.intrinsicWidth <= 0 || old.intrinsicHeight <= 0) return@let old
+                val copy = Bitmap.createBitmap(old.intrinsicWidth, old.intrinsicHeight, Bitmap.Config.ARGB_8888)
+                val bounds = old.copyBounds()
+                old.setBounds(0, 0, copy.width, copy.height)
+                old.draw(Canvas(copy))
+                old.bounds = bounds
+                BitmapDrawable(option.imageView.resources, copy)
+            }
             if (option.loadListener != null) {
                 Glide
                         .with(option.imageView.context.applicationContext)
                         .load(option.url)
                         .error(option.errorHolder)
                         .dontAnimate()
-                        .placeholder(option.imageView?.drawable)
+                        .placeholder(shown)
                         .diskCacheStrategy(diskCacheStrategy)
                         .listener(object : RequestListener<String, GlideDrawable> {
                             override fun onException(e: java.lang.Exception?, model: String?, target: Target<GlideDrawable>?, isFirstResource: Boolean): Boolean {
@@ -97,7 +114,7 @@ class GlideLoadStrategy : ImageLoadStrategy {
                         .load(option.url)
                         .error(option.errorHolder)
                         .dontAnimate()
-                        .placeholder(option.imageView?.drawable)
+                        .placeholder(shown)
                         .diskCacheStrategy(diskCacheStrategy)
                         .into(option.imageView)
             }
@@ -119,7 +136,7 @@ class GlideLoadStrategy : ImageLoadStrategy {
         // Unlike the other methods this uses the view's own context and is the only one that
         // honours skipMemoryCache.
         Glide.with(option.imageView.context)
-                .load(option.url)
+                .load(if (option.resId != -1) option.resId else option.url)
                 .error(option.errorHolder)
                 .placeholder(option.placeHolder)
                 .diskCacheStrategy(diskCacheStrategy)

@@ -4,27 +4,40 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.rallanix.xrecyclerview.XRecyclerView;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
 import com.zalnovan.bid.URL;
+import com.zalnovan.bid.adapter.AllUnstartBidAdapter;
+import com.zalnovan.bid.adapter.BidEndAdapter;
+import com.zalnovan.bid.adapter.BidOverAdapter;
+import com.zalnovan.bid.adapter.BiddingAdapter;
+import com.zalnovan.bid.bean.AppOngoingSubjectSummaryDTO;
+import com.zalnovan.bid.bean.AppPublicitySubjectSummaryDTO;
+import com.zalnovan.bid.bean.MyClosedSubject;
+import com.zalnovan.bid.bean.MyWinBidSubject;
 import com.zalnovan.bid.ui.bid.AuditProcessActivity;
 import com.zalnovan.bid.ui.bid.BidDetailActivity;
 import com.zalnovan.bid.ui.bid.CheckinActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
+import com.zalnovan.bid.utils.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +52,7 @@ import static com.zalnovan.bid.ui.login.LoginActivityTest.loginAndOpenHome;
 import static com.zalnovan.bid.ui.login.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +176,32 @@ public class BidFragmentTest {
         assertFalse(emptyView.isRefreshing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aRecycledRowKeepsNothingOfTheSubjectBefore() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String rows = "[{\"currentPrice\":151000,\"winBidPrice\":151000,\"totalPrice\":151000,\"dealButtonType\":\"SIGN_UP\","
+                + "\"biddingStartTime\":1700000000000},{\"totalPrice\":80000,\"dealButtonType\":\"NODEAL\",\"biddingStartTime\":1700000000000}]";
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(
+                new BiddingAdapter(activity, JsonParser.parseArray(rows, AppOngoingSubjectSummaryDTO.class)),
+                new BidEndAdapter(activity, JsonParser.parseArray(rows, MyClosedSubject.class)),
+                new BidOverAdapter(activity, JsonParser.parseArray(rows, MyWinBidSubject.class)))) {
+            assertEquals("", ((TextView) rebound(adapter, activity).findViewById(R.id.init_prise_tv)).getText().toString());
+        }
+        // A button type without an action: tapping it opens nothing.
+        rebound(new AllUnstartBidAdapter(activity, JsonParser.parseArray(rows, AppPublicitySubjectSummaryDTO.class)), activity)
+                .findViewById(R.id.status_tv).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** One holder bound to the adapter's first row, then recycled for its second. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View rebound(RecyclerView.Adapter adapter, FragmentActivity activity) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     private static Fragment showPage(MainActivity home, int page) {
