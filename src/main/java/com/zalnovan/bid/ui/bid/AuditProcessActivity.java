@@ -134,11 +134,11 @@ public class AuditProcessActivity extends BaseActivity {
         // image items.
         bondPayWay_layout.removeAllViews();
         qualificationFile_layout.removeAllViews();
-        // The emptiness check comes below the split. A null URL string would throw here. An empty
-        // one splits to a single empty element, which the isEmpty check hides. For example, "a;b;"
-        // gives two items, because split drops trailing empty strings.
-        bondPayWayImages = appBiderQualificationBondRecordInfo.getBondFileUrl().split(";");
-        qualificationFiles = appBiderQualificationBondRecordInfo.getQualificationFileUrl().split(";");
+        // A null or empty URL string (a record without such files) gives no names, and the isEmpty
+        // checks below hide its row. For example, "a;b;" gives two items, because split drops
+        // trailing empty strings.
+        bondPayWayImages = TextUtils.isEmpty(appBiderQualificationBondRecordInfo.getBondFileUrl()) ? new String[0] : appBiderQualificationBondRecordInfo.getBondFileUrl().split(";");
+        qualificationFiles = TextUtils.isEmpty(appBiderQualificationBondRecordInfo.getQualificationFileUrl()) ? new String[0] : appBiderQualificationBondRecordInfo.getQualificationFileUrl().split(";");
         if (TextUtils.isEmpty(appBiderQualificationBondRecordInfo.getBondFileUrl())) {
             findViewById(R.id.bondWay_layout).setVisibility(View.GONE);
         } else {
@@ -265,11 +265,14 @@ public class AuditProcessActivity extends BaseActivity {
             modifyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // appBiderQualificationBondRecordInfo is null until the query succeeds: a tap
+                    // before then (or after it failed) has nothing to modify.
+                    if (appBiderQualificationBondRecordInfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent(AuditProcessActivity.this, CheckinActivity.class);
                     intent.putExtra("id", id);
                     intent.putExtra("isModify", true);
-                    // appBiderQualificationBondRecordInfo is null until the query succeeds, so a
-                    // tap before then throws a NullPointerException here.
                     intent.putExtra("subjectName", appBiderQualificationBondRecordInfo.getSubjectName());
                     intent.putExtra("bondAmount", appBiderQualificationBondRecordInfo.getBondAmount());
                     intent.putExtra("qualificationStatus", appBiderQualificationBondRecordInfo.getQualificationStatus());

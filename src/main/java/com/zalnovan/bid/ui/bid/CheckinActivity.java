@@ -327,6 +327,15 @@ public class CheckinActivity extends BaseActivity {
             @Override
             public void Success(JSONObject response, Map<String, Object> params) {
                 Utils.dismissLoadingDialog(mContext);
+                // A refused upload has no "data" array; its message is shown instead.
+                if (!response.optBoolean("success")) {
+                    String msg = response.optString("returnMsg");
+                    if (TextUtils.isEmpty(msg)) ToastUtils.showToast(mContext, "网络异常，请稍后重试");
+                    else {
+                        ToastUtils.showToast(mContext, msg);
+                    }
+                    return;
+                }
                 JSONArray array = response.optJSONArray("data");
                 StringBuilder qualificationFileUrlBuilder = new StringBuilder();
                 // The upload response lists the new server names in "data"; each is followed by

@@ -152,9 +152,8 @@ public class DepositActivity extends BaseActivity {
     }
 
     private void refreshView() {
-        // bondAmount is in cents and the division is on longs, so fractions are cut off: 150000
-        // shows "1500元", and 12345 shows "123元".
-        final String amountStr = Utils.subZeroAndDot(bondAmount / 100L);
+        // bondAmount is in cents: 150000 shows "1500元", and 12345 shows "123.45元".
+        final String amountStr = Utils.subZeroAndDot(bondAmount / 100.0);
         need_amount_tv.setText(amountStr + "元");
         // The amount alone decides the mode. Any non-positive value, including the -1 default,
         // hides the payment options and submits without vouchers.
@@ -235,7 +234,14 @@ public class DepositActivity extends BaseActivity {
             @Override
             public void Success(JSONObject result, Map<String, Object> headers) {
                 // The returned items are joined with a trailing ";", then kept URLs follow in the
-                // same form. Uploading "a", "b" and keeping "c" gives "a;b;c;".
+                // same form. Uploading "a", "b" and keeping "c" gives "a;b;c;". A refused upload
+                // has no "data" array; its message is shown instead.
+                if (!result.optBoolean("success")) {
+                    Utils.dismissLoadingDialog(mContext);
+                    String returnMsg = result.optString("returnMsg");
+                    ToastUtils.showToast(mContext, TextUtils.isEmpty(returnMsg) ? "网络异常，请稍后重试" : returnMsg);
+                    return;
+                }
                 JSONArray data = result.optJSONArray("data");
                 StringBuilder imageUrlStr = new StringBuilder();
                 for (int i = 0; i < data.length(); i++) {

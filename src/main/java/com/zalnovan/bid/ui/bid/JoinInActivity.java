@@ -218,10 +218,10 @@ public class JoinInActivity extends BaseActivity {
     }
 
     /**
-     * Prices arrive in cents; integer division drops the fraction, e.g. 5555 shows as 55.
+     * Prices arrive in cents and show in yuan, e.g. 5555 shows as 55.55 and 5500 as 55.
      */
     private void refreshViewPrice(Long curprice) {
-        price_tv.setText(curprice / 100 + "");
+        price_tv.setText(Utils.subZeroAndDot(curprice / 100.0));
     }
 
 
@@ -294,7 +294,7 @@ public class JoinInActivity extends BaseActivity {
             product_list_lv.setAdapter(offerPriceProductAdapter);
 
         }
-        price_tv.setText(appOfferBidPageShowDTO.getCurrentPrice() / 100 + "");
+        price_tv.setText(Utils.subZeroAndDot(appOfferBidPageShowDTO.getCurrentPrice() / 100.0));
         name_tv.setText(appOfferBidPageShowDTO.getSubjectName());
         if (stageType == -1) {
             name_title_tv.setText("您正在竞买");
@@ -447,6 +447,11 @@ public class JoinInActivity extends BaseActivity {
      * sent; otherwise the typed unit price is converted to cents.
      */
     private void join() {
+        // Before the page has loaded there is no bid type to send.
+        if (appOfferBidPageShowDTO == null) {
+            ToastUtils.showToast(mContext, "请求失败，请稍后重试");
+            return;
+        }
 
         JSONObject object = new JSONObject();
         try {
@@ -470,11 +475,13 @@ public class JoinInActivity extends BaseActivity {
                 }
                 object.put("productList", jsonArray);
             } else {//单价
-                // toFen throws on empty or invalid text; the catch below swallows it, so the
-                // request goes out without currentCountPrice.
+                // toFen throws on empty or invalid text; then nothing is sent.
                 totalPrice = toFen(offer_price_et.getText().toString());
             }
             object.put("currentCountPrice", totalPrice);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "请输入正确的出价");
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }

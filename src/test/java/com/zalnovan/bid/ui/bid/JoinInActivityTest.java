@@ -129,5 +129,9 @@ public class JoinInActivityTest {
 
         JoinInActivity lines = open(1006, 100601, 1, "减价幅度:100元");
         assertEquals("请填写铝锭A00的单价", confirm(lines));
+
+        // the app refuses an empty price itself: nothing is sent
+        server.stop();
+        assertEquals("请输入正确的出价", offer(join, ""));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalnovan.bid.Backend;
 import com.zalnovan.bid.R;
+import com.zalnovan.bid.bean.AppBiderQualificationBondRecordInfo;
 import com.zalnovan.bid.bean.DictConfig;
 import com.zalnovan.bid.ui.ImageDialogActivity;
 import com.zalnovan.bid.ui.home.MainActivity;
@@ -241,6 +242,23 @@ public class SignUpTest {
         takePhoto(deposit);
         Backend.idleUntil(() -> items(deposit).size() == 5);
         assertFalse(addButtonShown(deposit));
+        delete(items(deposit).get(4));
+        assertTrue(addButtonShown(deposit));
+    }
+
+    @Test
+    public void deletingAKeptVoucherAtTheLimitShowsTheAddButton() throws Exception {
+        login("19999999996");
+        AppBiderQualificationBondRecordInfo record = new AppBiderQualificationBondRecordInfo();
+        record.setBondFileUrl("seed-bond-19999999996-1.png");
+        Intent intent = signUpIntent().setClass(RuntimeEnvironment.getApplication(), DepositActivity.class)
+                .putExtra("isModify", true).putExtra("appBiderQualificationBondRecordInfo", record);
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, intent).setup().get();
+        pickFromAlbum(deposit, image("1.png"), image("2.png"), image("3.png"), image("4.png"));
+        Backend.idleUntil(() -> items(deposit).size() == 5);
+        assertFalse(addButtonShown(deposit));
+        delete(items(deposit).get(0));
+        assertTrue(addButtonShown(deposit));
     }
 
     @Test
@@ -295,6 +313,37 @@ public class SignUpTest {
         Backend.settle();
         assertNull(shadowOf(deposit).getNextStartedActivity());
         assertFalse(deposit.isFinishing());
+    }
+
+    @Test
+    public void aRefusedUploadShowsTheServersMessage() throws Exception {
+        login("19999999999");
+        File empty = image("empty.png");
+        new FileOutputStream(empty).close();
+        CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class, signUpIntent()).setup().get();
+        pickFromAlbum(checkin, empty);
+        Backend.idleUntil(() -> items(checkin).size() == 1);
+        checkin.findViewById(R.id.next_btn).performClick();
+        Backend.idleUntil(() -> "文件为空：empty.png".equals(ShadowToast.getTextOfLatestToast()));
+
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class,
+                signUpIntent().setClass(checkin, DepositActivity.class)).setup().get();
+        chooseBondType(deposit, "代扣");
+        pickFromAlbum(deposit, empty);
+        Backend.idleUntil(() -> items(deposit).size() == 1);
+        ShadowToast.reset();
+        deposit.findViewById(R.id.commit_btn).performClick();
+        Backend.idleUntil(() -> "文件为空：empty.png".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void modifyBeforeTheRecordHasLoadedOpensNothing() {
+        server.stop();
+        AuditProcessActivity audit = auditOf(1001, true);
+        Backend.idleUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        audit.findViewById(R.id.modifyBtn).performClick();
+        assertNull(shadowOf(audit).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers
