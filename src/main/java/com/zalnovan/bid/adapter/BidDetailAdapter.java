@@ -205,9 +205,8 @@ public class BidDetailAdapter extends RecyclerView.Adapter<BidDetailAdapter.View
             holder.log_card_layout.removeAllViews();
             for (int i = 0; i < count; i++) {
                 AppSubjectOfferOrBidLogDTO bidder = appSubjectDetail.getPriceLog().get(i);
-                // The bid price here uses integer division by 100, so cents are truncated: 12399
-                // becomes 123. Other amounts use float division.
-                BidOrderCard bidOrderCard = new BidOrderCard(context, (i + 1), bidder.getBiderCode(), (bidder.getPrice() / 100));
+                // The bid price is in cents, so 12399 shows as 123.99.
+                BidOrderCard bidOrderCard = new BidOrderCard(context, (i + 1), bidder.getBiderCode(), (bidder.getPrice() / 100.0));
                 holder.log_card_layout.addView(bidOrderCard);
                 // Each card gets a third of the screen width, after subtracting 16dp of side
                 // padding on each side and 50px for the two 25px gaps. For example, on a

@@ -6,13 +6,15 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnovan.bid.utils.Utils;
+
 /**
  * One card of the bid log on the subject detail page: the rank, the bidder's code and the price in
  * yuan, one above the other.
  */
 public class BidOrderCard extends LinearLayout {
 
-    public BidOrderCard(Context context, int index, String biderCode, long price) {
+    public BidOrderCard(Context context, int index, String biderCode, double price) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
@@ -26,7 +28,7 @@ public class BidOrderCard extends LinearLayout {
 
         addView(text(context, "第" + index + "名", 12, 0xff999999));
         addView(text(context, biderCode, 14, 0xff333333));
-        addView(text(context, price + "元", 14, 0xffff4444));
+        addView(text(context, Utils.subZeroAndDot(price) + "元", 14, 0xffff4444));
     }
 
     private TextView text(Context context, String text, int sizeSp, int color) {

@@ -81,10 +81,14 @@ public class   BidDetailActivity extends BaseActivity {
                 mSrl.setRefreshing(false);
                 if (json.optBoolean("success")) {
                     appSubjectDetail = JsonParser.parseObject(json.optString("data"), AppSubjectDetail.class);
+                    // A success with no usable data counts as a failed request.
+                    if (appSubjectDetail == null) {
+                        ToastUtils.showToast(mContext, "请求失败，请稍后重试");
+                        return;
+                    }
                     fragment1.setDate(id, appSubjectDetail);
                     // The web page is keyed by the same id plus the bid scene from the parsed
-                    // detail; if the response has success but no usable data, the detail object
-                    // may be null and this line is the first to dereference it.
+                    // detail.
                     fragment2.setUrl(URL.bidDetail + "subjectId=" + id + "&bidSceneId="+appSubjectDetail.getBidSceneId()+"&token=" + Utils.getToken());
                 } else {
                     String returnMsg = json.optString("returnMsg");
@@ -121,6 +125,10 @@ public class   BidDetailActivity extends BaseActivity {
                 mSrl.setRefreshing(false);
                 if (json.optBoolean("success")) {
                     appSubjectDetail = JsonParser.parseObject(json.optString("data"), AppSubjectDetail.class);
+                    if (appSubjectDetail == null) {
+                        ToastUtils.showToast(mContext, "请求失败，请稍后重试");
+                        return;
+                    }
                     fragment1.setDate(id, appSubjectDetail);
                     fragment2.setUrl(URL.bidDetail + "subjectId=" + id + "&bidSceneId="+appSubjectDetail.getBidSceneId()+"&token=" + Utils.getToken());
                 } else {
@@ -163,8 +171,10 @@ public class   BidDetailActivity extends BaseActivity {
 
         findViewById(R.id.include_actionbar_back).setVisibility(View.VISIBLE);
 
-        // Both fragments are created only when absent, so init reuses any instance already held in
-        // these fields.
+        // Both fragments are created only when absent, so init reuses the ones the manager
+        // restored after a recreate, and adds only new ones.
+        fragment1 = (BidDetailFragment) getSupportFragmentManager().findFragmentById(R.id.first);
+        fragment2 = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.second);
         if (fragment1 == null)//第一次加载之前，若无，则 创建
             fragment1 = new BidDetailFragment();
         if (fragment2 == null)
@@ -174,8 +184,8 @@ public class   BidDetailActivity extends BaseActivity {
 
         transaction = this.getSupportFragmentManager().beginTransaction();
 
-        transaction.add(R.id.first, fragment1);
-        transaction.add(R.id.second, fragment2);
+        if (!fragment1.isAdded()) transaction.add(R.id.first, fragment1);
+        if (!fragment2.isAdded()) transaction.add(R.id.second, fragment2);
 
         // Commit is asynchronous; the fragments may not yet be attached when onResume fires the
         // request, so the callbacks rely on the network reply arriving later.

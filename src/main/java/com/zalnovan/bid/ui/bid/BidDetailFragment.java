@@ -107,9 +107,9 @@ public class BidDetailFragment extends BaseFragment {
         check_product_list_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks before setDate has run would find appSubjectDetail null here. An empty or
-                // null product list opens nothing.
-                if (appSubjectDetail.getProductList() != null && appSubjectDetail.getProductList().size() != 0) {
+                // Clicks before setDate has run, or with an empty or null product list, open
+                // nothing.
+                if (appSubjectDetail != null && appSubjectDetail.getProductList() != null && appSubjectDetail.getProductList().size() != 0) {
                     Intent intent = new Intent(getContext(), ProductsListActivity.class);
                     // The list is cast to Serializable, so getProductList() must return a
                     // Serializable list type such as ArrayList, or the cast throws.
@@ -193,35 +193,33 @@ public class BidDetailFragment extends BaseFragment {
         // min, min, max. Only the current price is drawn green; the ONGOING branch below turns it
         // red again anyway.
         if (appSubjectDetail.getCurrentPrice() != null) {
-            // The division happens before the float cast. If getCurrentPrice() is a whole-number
-            // type the cents are dropped, e.g. 12345 shows as 123, not 123.45. The start price and
-            // ladder use / 100f and keep them.
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getCurrentPrice() / 100));
+            // Prices are in cents, so 12345 shows as 123.45.
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentPrice() / 100.0);
             price_title_tv.setText("当前价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.accentGreen));
         } else if (appSubjectDetail.getWinBidPrice() != null) {
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getWinBidPrice() / 100));
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getWinBidPrice() / 100.0);
             price_title_tv.setText("中标价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getCurrentMaxPrice() != null) {
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getCurrentMaxPrice() / 100));
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentMaxPrice() / 100.0);
             price_title_tv.setText("当前价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getCurrentMinPrice() != null) {
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getCurrentMinPrice() / 100));
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentMinPrice() / 100.0);
             price_title_tv.setText("当前价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getMinPrice() != null) {
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getMinPrice() / 100));
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getMinPrice() / 100.0);
             price_title_tv.setText("当前价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getMaxPrice() != null) {
-            String orderStart = Utils.subZeroAndDot((float) (appSubjectDetail.getMaxPrice() / 100));
+            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getMaxPrice() / 100.0);
             price_title_tv.setText("当前价");
             cur_price_tv.setText("¥" + orderStart);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
@@ -302,8 +300,8 @@ public class BidDetailFragment extends BaseFragment {
             join_count_tv.setVisibility(View.GONE);
         }
 
-        // Integer division by 100L drops the cents of the deposit, so 150050 shows as 1500.
-        deposit_tv.setText("保证金:" + Utils.subZeroAndDot((float) (appSubjectDetail.getBondAmount() / 100L)) + "元");
+        // The deposit is in cents, so 150050 shows as 1500.5.
+        deposit_tv.setText("保证金:" + Utils.subZeroAndDot(appSubjectDetail.getBondAmount() / 100.0) + "元");
         if ("ADD".equals(appSubjectDetail.getAddCutAmountType())) {
             ladder_unit_tv.setText("加价幅度:" + Utils.subZeroAndDot(appSubjectDetail.getAddCutAmount() / 100f) + "元");
         } else {
@@ -349,8 +347,8 @@ public class BidDetailFragment extends BaseFragment {
 //                计算卡片宽度,手机宽度减去左右边距，再减去卡片间距，除以3就是卡片的宽度
                 for (int i = 0; i < count; i++) {
                     AppSubjectOfferOrBidLogDTO dto = appSubjectDetail.getPriceLog().get(i);
-                    // Card index is 1-based. The price is divided by 100 before the card gets it.
-                    BidOrderCard card = new BidOrderCard(getContext(), i+1, dto.getBiderCode(), dto.getPrice() / 100);
+                    // Card index is 1-based. The card gets the price in yuan, cents kept.
+                    BidOrderCard card = new BidOrderCard(getContext(), i+1, dto.getBiderCode(), dto.getPrice() / 100.0);
                     log_card_layout.addView(card);
 
                     // Screen width minus 16dp of padding on each side and 50px for the two 25px

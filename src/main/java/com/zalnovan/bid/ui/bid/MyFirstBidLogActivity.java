@@ -90,7 +90,7 @@ public class MyFirstBidLogActivity extends BaseActivity {
 
     private void refreshView(){
         // 价格以分为单位，显示为元
-        price_tv.setText(((AppSubjectOfferOrBidLogDTO) myPriceLog.getMyPriceLog().get(0)).getPrice().longValue()/100L+"");
+        price_tv.setText(Utils.subZeroAndDot(((AppSubjectOfferOrBidLogDTO) myPriceLog.getMyPriceLog().get(0)).getPrice() / 100.0));
         // Must run after myPriceLog is assigned in the success callback, because it reads element
         // 0 of myPriceLog.
         name_tv.setText(myPriceLog.getSubjectName());

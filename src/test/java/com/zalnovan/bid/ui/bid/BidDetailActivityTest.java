@@ -21,6 +21,8 @@ import com.zalnovan.bid.ui.home.MainActivity;
 import com.zalnovan.bid.utils.StringUtils;
 import com.zalnovan.bid.utils.Utils;
 import com.zalnovan.bid.widget.BidOrderCard;
+import com.zalnovan.stub.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +238,36 @@ public class BidDetailActivityTest {
         assertEquals("减价幅度:100元", text(offer, R.id.ladder_unit_tv));
         // An offer's log stays hidden while its countdown runs.
         assertEquals(View.GONE, offer.findViewById(R.id.auction_log_layout).getVisibility());
+    }
+
+    @Test
+    public void recreatingKeepsOnePairOfPagesAndUpdatesThem() {
+        ActivityController<BidDetailActivity> controller = Robolectric.buildActivity(BidDetailActivity.class,
+                new Intent().putExtra("id", 1004L)).setup();
+        loaded(controller.get());
+        BidDetailActivity detail = loaded(controller.recreate().get());
+        assertEquals(2, detail.getSupportFragmentManager().getFragments().size());
+        assertEquals("¥80600", text(detail, R.id.cur_price_tv));
+    }
+
+    @Test
+    public void aSuccessWithoutTheSubjectShowsAFailureAndTheProductsOpenNothing() throws Exception {
+        server.stop();
+        HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.DEFAULT_PORT), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{\"success\":true,\"returnMsg\":\"操作成功\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        try {
+            BidDetailActivity detail = Robolectric.buildActivity(BidDetailActivity.class, new Intent().putExtra("id", 1004L)).setup().get();
+            Backend.idleUntil(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            detail.findViewById(R.id.check_product_list_layout).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            noData.stop(0);
+        }
     }
 }

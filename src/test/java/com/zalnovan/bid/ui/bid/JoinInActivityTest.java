@@ -89,7 +89,7 @@ public class JoinInActivityTest {
         assertTrue(join.isFinishing());
 
         detailController.resume();
-        Backend.idleUntil(() -> "¥80800".equals(text(detail, R.id.cur_price_tv)));
+        Backend.idleUntil(() -> "¥80800.05".equals(text(detail, R.id.cur_price_tv)));
     }
 
     /** The price field of the product line showing this quantity, scrolled into view. */

@@ -148,20 +148,26 @@ public class BidFragmentTest {
     @Test
     public void aFailedRequestTellsTheUserAndStopsTheSpinners() {
         MainActivity home = loginAndOpenHome("19999999995");
-        Fragment page = showPage(home, 1);
-        final ViewGroup container = page.getView().findViewById(R.id.container);
-        Backend.idleUntil(() -> container.getChildCount() == 1);
+        // 审核中 and 竞价中, both empty for this account.
+        Fragment[] pages = {showPage(home, 1), showPage(home, 2)};
+        for (Fragment page : pages) {
+            final ViewGroup container = page.getView().findViewById(R.id.container);
+            Backend.idleUntil(() -> container.getChildCount() == 1);
+        }
+        Backend.settle();
         server.stop();
-        ShadowToast.reset();
-
-        drag(page.getView());
-        SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
-        Backend.endSpinnerAnimation(emptyView);
-        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(emptyView.isRefreshing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, container.getChildCount());
+        for (Fragment page : pages) {
+            ViewGroup container = page.getView().findViewById(R.id.container);
+            ShadowToast.reset();
+            drag(page.getView());
+            SwipeRefreshLayout emptyView = container.findViewById(R.id.mSrl);
+            Backend.endSpinnerAnimation(emptyView);
+            Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(emptyView.isRefreshing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, container.getChildCount());
+        }
     }
 
     private static Fragment showPage(MainActivity home, int page) {
