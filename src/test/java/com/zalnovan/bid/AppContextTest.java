@@ -1,11 +1,14 @@
 package com.zalnovan.bid;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+import com.zalnovan.bid.bean.User;
 import com.zalnovan.bid.utils.OSUtil;
+import com.zalnovan.bid.utils.StockPathUtil;
 import com.zalnovan.bid.utils.Utils;
 
 import org.json.JSONObject;
@@ -20,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +67,22 @@ public class AppContextTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void stockPathsFollowTheLoggedInUser() {
+        for (String id : new String[]{"1001", "1002"}) {
+            User user = new User();
+            user.setUserId(id);
+            AppContext.getInstance().setUser(user);
+            String path = StockPathUtil.getInstance(AppContext.getInstance()).getImagePath().getPath();
+            assertTrue(path, path.endsWith("/rongzistock/" + id + "/image"));
+        }
+    }
+
+    @Test
+    public void utilsAnswerEmptyForInputTheyCannotRead() {
+        assertEquals("", Utils.getTimeFromat("2019/11/26", "yyyy-MM-dd"));
+        assertNull(Utils.getFileFromUri(Uri.parse("content://media/external/images/media/7")));
     }
 }

@@ -36,6 +36,7 @@ import okhttp3.Response;
 
 import okio.Buffer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -236,13 +237,13 @@ public class RemoteService {
             public void onResponse(String response, int id) {
                 if (outUseCallback != null) {
                     try {
-                        // A body that is not a JSON object is printed and dropped, so the caller
-                        // gets neither Success nor Fail.
                         JSONObject result = new JSONObject(response);
                         Map<String, Object> extra = new HashMap<>();
                         outUseCallback.Success(result, extra);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A body that is not a JSON object goes to Fail, here and in the requests below.
+                        if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                     }
                 }
             }
@@ -327,6 +328,7 @@ public class RemoteService {
                         outUseCallback.Success(result, extra);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                     }
                 }
             }
@@ -382,6 +384,7 @@ public class RemoteService {
                         outUseCallback.Success(result, extra);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                     }
                 }
             }
@@ -430,6 +433,11 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) {
+                                    Map<String, Object> extra = new HashMap<>();
+                                    extra.put("method", method);
+                                    outUseCallback.Fail(e, extra);
+                                }
                             }
                         }
                     }
@@ -477,6 +485,7 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                             }
                         }
                     }
@@ -521,6 +530,7 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                             }
                         }
                     }
@@ -603,6 +613,7 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                             }
                         }
                     }
@@ -644,6 +655,7 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                             }
                         }
                     }
@@ -686,6 +698,7 @@ public class RemoteService {
                                 outUseCallback.Success(result, extra);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (e instanceof JSONException) outUseCallback.Fail(e, new HashMap<String, Object>());
                             }
                         }
                     }

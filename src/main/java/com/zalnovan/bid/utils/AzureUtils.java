@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Blob upload helper. init() must run first; while blobClient is null, upload() does nothing.
+ * Blob upload helper. init() must run first; while blobClient is null, upload() does nothing and
+ * returns false.
  */
 public class AzureUtils {
     private static CloudBlobClient blobClient;
@@ -21,7 +22,7 @@ public class AzureUtils {
 
     /**
      * A parse failure is only printed, which leaves blobClient null, so later uploads are skipped
-     * without any error.
+     * and return false.
      */
     public static void init(){
         try{
@@ -37,9 +38,10 @@ public class AzureUtils {
 
     /**
      * The blob name is the path from its first "/" on. For example, "data/a/b.jpg" gives
-     * "/a/b.jpg". A path that starts with "/" or has no "/" is not uploaded.
+     * "/a/b.jpg". A path that starts with "/" or has no "/" is not uploaded. Returns whether the
+     * file was uploaded.
      */
-    public static void upload(String filename){
+    public static boolean upload(String filename){
         if(!TextUtils.isEmpty(filename) && blobClient != null){
             try{
                 CloudBlobContainer container =
@@ -47,17 +49,21 @@ public class AzureUtils {
 
                 int index = filename.indexOf("/");
                 if(index <= 0){
-                    return;
+                    return false;
                 }
 
                 String subFilename = filename.substring(index);
                 CloudBlockBlob blob = container.getBlockBlobReference(subFilename);
 
                 File source = new File(filename);
-                blob.upload(new FileInputStream(source), source.length());
+                try (FileInputStream in = new FileInputStream(source)) {
+                    blob.upload(in, source.length());
+                }
+                return true;
             }catch (Exception ex){
                 ex.printStackTrace();
             }
         }
+        return false;
     }
 }

@@ -19,7 +19,6 @@ import java.net.URL;
  * what=2 done (File), what=4 failure (message).
  */
 public class DownLoadUtils {
-	private static File tempFile;
 	private boolean cancelUpdate = false;
 	private int download_precent = 0;
 
@@ -28,12 +27,15 @@ public class DownLoadUtils {
 	 */
 	public void downFile(final String url,final Handler myHandler) {
 		new Thread() {
+			// Each download's own file, so two downloads at once never touch each other's.
+			private File tempFile;
 			private InputStream inputStream;
 			private BufferedInputStream bis;
 			private FileOutputStream fileOutputStream;
 			private BufferedOutputStream bos;
 
 			public void run() {
+				download_precent = 0;
 				try {
 					String link = "";
 					if(!TextUtils.isEmpty(url)){
@@ -47,8 +49,10 @@ public class DownLoadUtils {
 					// Only the connect timeout is set; reads have no timeout.
 					conn.setConnectTimeout(5 * 1000);
 					int code = conn.getResponseCode();
+					// Any other status, a 404 say, goes to the what=4 failure message.
 					if (code != HttpURLConnection.HTTP_OK) {
-						return;
+						conn.disconnect();
+						throw new IOException("HTTP " + code);
 					}
 					// getContentLength is -1 when the length is unknown. Progress then goes
 					// negative and what=3 is never sent.
@@ -93,6 +97,14 @@ public class DownLoadUtils {
 				} catch (Exception e) {
 					Message msg = myHandler.obtainMessage(4, "下载更新文件失败");
 					myHandler.sendMessage(msg);
+				} finally {
+					// Closes the streams when a read or write fails too.
+					try {
+						if (fileOutputStream != null) fileOutputStream.close();
+						if (inputStream != null) inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();

@@ -74,8 +74,7 @@ public class FileUtils {
 
 	/** 写入字节 */
 	public static boolean writeBytes(String path, byte[] bytes) {
-		try {
-			FileOutputStream stream = new FileOutputStream(path);
+		try (FileOutputStream stream = new FileOutputStream(path)) {
 			stream.write(bytes);
 			stream.close();
 			return true;
@@ -88,8 +87,7 @@ public class FileUtils {
 
 	/** 读取字节 */
 	public static byte[] readBytes(String path) {
-		try {
-			FileInputStream stream = new FileInputStream(path);
+		try (FileInputStream stream = new FileInputStream(path)) {
 			// available() stands in for the file size, and a single read() is assumed to fill the
 			// buffer.
 			byte[] bytes = new byte[stream.available()];
@@ -122,8 +120,7 @@ public class FileUtils {
 	 * Always writes a newline after the string. append=false truncates the file first.
 	 */
 	public static void writeString2(String path, String string, boolean append) {
-		try {
-			FileWriter writer = new FileWriter(path, append);
+		try (FileWriter writer = new FileWriter(path, append)) {
 			writer.write(string);
 			writer.write("\n");
 			writer.close();

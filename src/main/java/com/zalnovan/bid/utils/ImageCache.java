@@ -17,9 +17,11 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zalnovan.bid.R;
 
+import java.util.Objects;
+
 /**
  * Wraps the global ImageLoader and lazily builds one DisplayImageOptions per option type, reused
- * for every later call.
+ * for every later call; the avatar one only while its default image stays the same.
  */
 public class ImageCache {
     //默认图片选项
@@ -35,6 +37,8 @@ public class ImageCache {
     DisplayImageOptions baseOptions = null;
     //头像的图片选项;
     DisplayImageOptions avatarOption = null;
+    // The default image avatarOption was built with.
+    Integer avatarDefImage = null;
     //广告要的;
     DisplayImageOptions adOption = null;
     //信息用的
@@ -115,12 +119,12 @@ public class ImageCache {
      */
     public DisplayImageOptions getOptions(int optionsType, Integer defImage) {
 
-        // Each cached option keeps the defImage from its first call; later calls with a different
-        // defImage still get the first one. For example, an avatar first shown with one
-        // placeholder keeps that placeholder for every later avatar.
+        // The avatar option is built again when the default image changes, e.g. male then female.
+        // The other cached options keep the defImage from their first call.
         if (optionsType == OPTION_TYPE_AVATAR) {
-            if (avatarOption == null) {
+            if (avatarOption == null || !Objects.equals(avatarDefImage, defImage)) {
                 avatarOption = getCircleOptions(defImage);
+                avatarDefImage = defImage;
             }
             return avatarOption;
         }

@@ -5,8 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Reports connected whenever an active network exists, without checking whether it is actually
- * connected.
+ * Reports connected when the active network is connected, not while it is still connecting.
  */
 public class NetworkUtis {
     public static boolean isNetworkConnected(Context context) {
@@ -14,7 +13,7 @@ public class NetworkUtis {
         // getSystemService can return null; treat that as offline.
         if (mConnectivityManager == null) return false;
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        return mNetworkInfo != null;
+        return mNetworkInfo != null && mNetworkInfo.isConnected();
     }
 
 }

@@ -107,8 +107,9 @@ public class PermissionManager {
     public static void onRequestPermissionsResult(
             Activity activity, int requestCode, String[] permissions,
             int[] grantResults, PermissionCallback denyFunction) {
-        // Results carrying any other request code are ignored, and no callback fires.
-        if (requestCode == REQUEST_CODE) {
+        // Results carrying any other request code are ignored, and no callback fires; so is an
+        // interrupted request, which the system delivers with empty results.
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
             boolean permissionGranted = true;
             // Iterates grantResults and indexes permissions with the same i, so permissions must
             // be at least as long as grantResults.
@@ -132,8 +133,6 @@ public class PermissionManager {
                 }
             }
 
-            // An empty grantResults, as happens when the request is interrupted, leaves this true
-            // and reports onGranted.
             if (permissionGranted) {
                 if (denyFunction != null) {
                     denyFunction.onGranted();

@@ -137,8 +137,7 @@ public class ShareUtil {
         GridView shareplateGridView = (GridView) popView.findViewById(R.id.shareplate_gv);// 获取控件对象
 
         final ArrayList<HashMap<String, Object>> list = getSharePlateList(false);
-        // Only WeChat, SMS and copy are listed here, and the dispatcher has no case for "Message"
-        // or "Copy", so those taps do nothing.
+        // Only WeChat, SMS and copy are listed here; SMS and copy share the link.
         if (list.size() <= 3) {
             shareplateGridView.setNumColumns(list.size());//设置GirdView列数
         }
@@ -297,6 +296,10 @@ public class ShareUtil {
                         .withMedia(new UMImage(context, bitmap))
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                         .share();
+                break;
+            default:
+                // "Message" and "Copy" go as in the link panel, with the link as the SMS text.
+                onShare(share, title, content, webContent, appLink, null, null, webContent);
                 break;
         }
     }

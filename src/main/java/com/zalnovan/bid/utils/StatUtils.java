@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class StatUtils {
     /**
-     * Returned only when this package cannot be found.
+     * Returned when this package cannot be found or its manifest has no meta-data block.
      */
     private static final String DEFAULT_CHANNEL = "dongfangrongziwang";
     private static final boolean DEBUG = false;
@@ -30,12 +30,13 @@ public class StatUtils {
 
     /**
      * @param activity
-     * @param titleResId
+     * @param titleResId 页面标题的字符串资源id，-1或0时仅使用类名
      */
     public static void onStatSessionStart(Activity activity, int titleResId) {
-        // titleResId is ignored here, while onStatSessionEnd may build a different page name, so
-        // the start and end names only agree when titleResId is -1 or 0.
-        MobclickAgent.onPageStart(activity.getClass().getSimpleName());
+        // The same page name as onStatSessionEnd, so the start and end of a page pair up.
+        String pageName = activity.getClass().getSimpleName();
+        MobclickAgent.onPageStart(titleResId != -1 && titleResId != 0
+                ? activity.getString(titleResId) + " <" + pageName + ">" : pageName);
         MobclickAgent.onResume(activity);
     }
 
@@ -114,8 +115,10 @@ public class StatUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
 
-            // Returns null when the manifest has no meta-data block or no UMENG_CHANNEL entry; a
-            // null metaData throws NullPointerException, not this fallback.
+            // Returns null when the meta-data block has no UMENG_CHANNEL entry.
+            if (applicationInfo.metaData == null) {
+                return DEFAULT_CHANNEL;
+            }
             return applicationInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

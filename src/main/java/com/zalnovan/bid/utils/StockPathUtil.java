@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.zalnovan.bid.AppContext;
+import com.zalnovan.bid.bean.User;
 
 import java.io.File;
 
@@ -15,9 +16,9 @@ public class StockPathUtil {
     public static final String voicePathName = "/voice/";
     public static String pathPrefix;
     /**
-     * Read once when the class loads, so a later change of user keeps the first user's directory.
+     * The logged-in user's id, read again on each getInstance; null when no user is loaded.
      */
-    private static String userId = AppContext.getInstance().getUser_2().getUserId();
+    private static String userId;
     private static StockPathUtil instance;
     private static File storageDir;
     private File voicePath = null;
@@ -27,6 +28,8 @@ public class StockPathUtil {
         if (instance == null) {
             instance = new StockPathUtil();
         }
+        User user = AppContext.getInstance().getUser_2();
+        userId = user == null ? null : user.getUserId();
         // Runs on every call, rebuilding pathPrefix and creating directories on the calling
         // thread.
         instance.initDirs("rongzistock", userId, context);

@@ -220,9 +220,8 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A timestamp that does not match timeformat leaves date null, and format then throws
-        // instead of returning.
-        return sdf.format(date);
+        // A timestamp that does not match timeformat gives "".
+        return date == null ? "" : sdf.format(date);
     }
 
     /***
@@ -262,11 +261,11 @@ public class Utils {
     public static File getFileFromUri(Uri uri) {
         File file = null;
         try {
-            // Only "file:" URIs convert; new File(URI) throws IllegalArgumentException, which is
-            // not caught, for content: or other schemes.
+            // Only "file:" URIs convert; for content: or other schemes new File(URI) throws
+            // IllegalArgumentException, and null is returned.
             URI myuri = new URI(uri.toString());
             file = new File(myuri);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return file;
@@ -291,12 +290,10 @@ public class Utils {
      */
     public static void createFileFromBitmap(Bitmap bitmap, File file) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // Compressed at quality 80 for upload. The file is overwritten. The stream is not closed
-        // if write throws.
+        // Compressed at quality 80 for upload. The file is overwritten.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] photoBytes = baos.toByteArray();
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(photoBytes);
             fos.flush();
             baos.close();
@@ -354,10 +351,11 @@ public class Utils {
         String[] filePathColumn = {MediaStore.Files.FileColumns.DATA};
         Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            // The result of moveToFirst is ignored, so an empty cursor makes getString throw.
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor
-                    .getColumnIndex(filePathColumn[0]));
+            // An empty cursor leaves filePath null.
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(cursor
+                        .getColumnIndex(filePathColumn[0]));
+            }
             cursor.close();
         } else {
             File file = new File(uri.getPath());
@@ -530,7 +528,7 @@ public class Utils {
 
         int statusHeight = getStatusBarHeight(context);
 
-        int dip = getdensityDpiScale(context);
+        float dip = getdensityDpiScale(context);
 
         floats[0] = LOCATIONX * dip;
         floats[1] = TITLEWIDTH * dip + statusHeight; // 坐标Y还要加上状态栏的高度
@@ -550,7 +548,7 @@ public class Utils {
 
         int statusHeight = getStatusBarHeight(context);
 
-        int dip = getdensityDpiScale(context);
+        float dip = getdensityDpiScale(context);
 
         floats[0] = LOCATIONX * dip;
         floats[1] = TITLEWIDTH * dip + statusHeight; // 坐标Y还要加上状态栏的高度
@@ -562,12 +560,11 @@ public class Utils {
      * 返回长度的缩放比 1，2，3.,，。
      * 1也就是在缩放为标准条件下的显示效果。
      */
-    public static int getdensityDpiScale(Context context) {
+    public static float getdensityDpiScale(Context context) {
         // 此处计算尺寸偏移量
         DisplayMetrics displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
-        // Integer division truncates: 480 dpi gives 3, 420 dpi gives 2, and 120 dpi gives 0, which
-        // collapses the offsets above to 0.
-        return displayMetrics.densityDpi / 160;
+        // 480 dpi gives 3, 420 dpi gives 2.625 and 120 dpi gives 0.75.
+        return displayMetrics.densityDpi / 160f;
     }
 
 
@@ -758,9 +755,9 @@ public class Utils {
     public static boolean isSpecialRom() {
         Properties prop = new Properties();
         boolean isSpeci = false;
-        try {
-            // Reads /system/build.prop directly. Unreadable files count as "not special".
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        // Reads /system/build.prop directly. Unreadable files count as "not special".
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(in);
             isSpeci = prop.containsKey("ro.build.version.emui")
                     || prop.containsKey("ro.build.hw_emui_api_level")
                     || prop.containsKey("ro.miui.ui.version.code")

@@ -61,10 +61,16 @@ public class DownLoadUtilsTest {
     }
 
     @Test
-    public void aBadAddressReportsTheFailure() {
+    public void aBadAddressOrAMissingFileReportsTheFailure() {
         new DownLoadUtils().downFile("", handler);
         Backend.idleUntil(() -> !messages.isEmpty());
         assertEquals(4, last().what);
         assertEquals("下载更新文件失败", last().obj);
+
+        // The server answers 404.
+        messages.clear();
+        new DownLoadUtils().downFile(server.baseUrl() + "blob/zalnovanlocal/updates/missing.apk", handler);
+        Backend.idleUntil(() -> !messages.isEmpty());
+        assertEquals(4, last().what);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -51,5 +52,13 @@ public class ShareUtilTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000000", sms.getDataString());
         assertEquals("快来看看 http://127.0.0.1/s/1", sms.getStringExtra("sms_body"));
+
+        // The picture panel (微信, 短信, 复制链接) shares the link too.
+        ShareUtil picture = new ShareUtil(activity, "标题", "内容", "http://127.0.0.1/s/2",
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        tap(picture, 2);
+        assertEquals("http://127.0.0.1/s/2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(picture, 1);
+        assertEquals("http://127.0.0.1/s/2", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
     }
 }

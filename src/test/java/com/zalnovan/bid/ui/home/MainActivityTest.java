@@ -96,6 +96,22 @@ public class MainActivityTest {
         granted.onRequestPermissionsResult(request.requestCode, PERMISSIONS, results(PackageManager.PERMISSION_GRANTED));
         assertFalse(granted.isFinishing());
 
+        // An interrupted request comes back with no results: neither granted nor refused.
+        final boolean[] heard = {false};
+        PermissionManager.onRequestPermissionsResult(granted, PermissionManager.REQUEST_CODE, new String[0], new int[0],
+                new PermissionManager.PermissionCallback() {
+                    @Override
+                    public void onDenied(boolean permanent) {
+                        heard[0] = true;
+                    }
+
+                    @Override
+                    public void onGranted() {
+                        heard[0] = true;
+                    }
+                });
+        assertFalse(heard[0]);
+
         // Refused, and Android may ask again: the app exits.
         for (String permission : PERMISSIONS) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
