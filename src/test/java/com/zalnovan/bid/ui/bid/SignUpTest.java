@@ -114,11 +114,8 @@ public class SignUpTest {
         assertEquals("审核中", text(audit, R.id.auditDesc_tv));
         assertEquals("公对公转账", text(audit, R.id.bondType_tv));
         assertEquals(View.GONE, audit.findViewById(R.id.modifyBtn).getVisibility());
-        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
-        Backend.idleUntil(() -> loaded(voucher));
-        Backend.tap(voucher.getSourceIv());
-        List<String> shown = viewerUrls(next(audit));
-        assertTrue(shown.get(0), shown.get(0).startsWith("http://127.0.0.1:18080/api/file/raw/"));
+        String shown = firstVoucherShown(audit, bond);
+        assertTrue(shown, shown.startsWith("http://127.0.0.1:18080/api/file/raw/"));
     }
 
     @Test
@@ -193,10 +190,7 @@ public class SignUpTest {
                 && ((ViewGroup) after.findViewById(R.id.qualificationFile_layout)).getChildCount() == 4);
         assertEquals("审核中", text(after, R.id.auditDesc_tv));
         assertEquals("工行保证金账户", text(after, R.id.bondType_tv));
-        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
-        Backend.idleUntil(() -> loaded(voucher));
-        Backend.tap(voucher.getSourceIv());
-        assertFalse(viewerUrls(next(after)).get(0).contains("seed-bond"));
+        assertFalse(firstVoucherShown(after, bond).contains("seed-bond"));
     }
 
     @Test
@@ -218,10 +212,7 @@ public class SignUpTest {
         ViewGroup bond = after.findViewById(R.id.bondPayWay_layout);
         Backend.idleUntil(() -> text(after, R.id.auditDesc_tv).equals("审核中") && bond.getChildCount() == 1);
         assertEquals("代扣", text(after, R.id.bondType_tv));
-        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
-        Backend.idleUntil(() -> loaded(voucher));
-        Backend.tap(voucher.getSourceIv());
-        assertTrue(viewerUrls(next(after)).get(0).contains("seed-bond-19999999996-1.png"));
+        assertTrue(firstVoucherShown(after, bond).contains("seed-bond-19999999996-1.png"));
     }
 
     @Test
@@ -502,6 +493,14 @@ public class SignUpTest {
         Drawable d = item.getSourceIv().getDrawable();
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
         return d instanceof GlideDrawable;
+    }
+
+    /** Taps the first voucher the audit screen shows, once loaded, and returns the address the viewer opens. */
+    private static String firstVoucherShown(AuditProcessActivity audit, ViewGroup bond) {
+        CarComponentImageItemView voucher = (CarComponentImageItemView) bond.getChildAt(0);
+        Backend.idleUntil(() -> loaded(voucher));
+        Backend.tap(voucher.getSourceIv());
+        return viewerUrls(next(audit)).get(0);
     }
 
     @SuppressWarnings("unchecked")
