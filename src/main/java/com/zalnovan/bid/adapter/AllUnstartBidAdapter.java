@@ -32,7 +32,7 @@ public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bid_all_unstart, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -30,7 +30,7 @@ public class AuditingBidAdapter extends RecyclerView.Adapter<AuditingBidAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bid_auditing, viewGroup, false);
         return new ViewHolder(view);
     }
