@@ -77,8 +77,8 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.ViewHold
         // The current price is in cents: 12345 becomes 123.45 before the yuan suffix. With no
         // price the text is cleared.
         if (bid.getCurrentPrice() != null){
-            String s = Utils.subZeroAndDot(bid.getCurrentPrice().longValue()/100f);
-            holder.init_prise_tv.setText(s + "元");
+            String priceText = Utils.subZeroAndDot(bid.getCurrentPrice().longValue()/100f);
+            holder.init_prise_tv.setText(priceText + "元");
         } else {
             holder.init_prise_tv.setText("");
         }
