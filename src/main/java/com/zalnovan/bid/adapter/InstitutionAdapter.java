@@ -19,11 +19,11 @@ import java.util.List;
 public class InstitutionAdapter extends ArrayAdapter<InstitutionBean> {
 
     private Context mContext;
-    private List<InstitutionBean> mRepayments;
+    private List<InstitutionBean> mInstitutionBeans;
 
     public InstitutionAdapter(Context context, List<InstitutionBean> datas) {
         super(context, 0, datas);
-        mRepayments = datas;
+        mInstitutionBeans = datas;
         mContext = context;
     }
 
@@ -55,7 +55,7 @@ public class InstitutionAdapter extends ArrayAdapter<InstitutionBean> {
 
     @Override
     public int getCount() {
-        return mRepayments.size();
+        return mInstitutionBeans.size();
     }
 
     private class InstitutionViewHolder {
