@@ -92,10 +92,10 @@ public class FollowOrderListAdapter extends RecyclerView.Adapter<FollowOrderList
             // The helper returns a visibility code: 0 shows the icon and 8 hides it. Any other
             // value leaves the state from the recycled holder in place.
             switch (StringUtils.showCallIcon(order.getPhoneNumber(), order.getStatusType(), order.getStatus())) {
-                case 0:
+                case View.VISIBLE:
                     holder.callIcon.setVisibility(View.VISIBLE);
                     break;
-                case 8:
+                case View.GONE:
                     holder.callIcon.setVisibility(View.GONE);
                     break;
             }
@@ -106,17 +106,17 @@ public class FollowOrderListAdapter extends RecyclerView.Adapter<FollowOrderList
             // Same visibility codes as the call icon; other values keep whatever the recycled view
             // last had.
             switch (StringUtils.showComment(order.getStatusType(), order.getStatus())) {
-                case 0:
+                case View.VISIBLE:
                     holder.commentLayout.setVisibility(View.VISIBLE);
                     break;
-                case 8:
+                case View.GONE:
                     holder.commentLayout.setVisibility(View.GONE);
                     break;
                 default:
                     break;
             }
             switch (StringUtils.showProductInfo(order.getStatusType(), order.getStatus())) {
-                case 0:
+                case View.VISIBLE:
                     holder.infoView.setVisibility(View.VISIBLE);
                     break;
                 default:
