@@ -160,22 +160,22 @@ public class BidDetailAdapter extends RecyclerView.Adapter<BidDetailAdapter.View
             // Amounts arrive in cents and are divided by 100 as float; for example, 12345 becomes
             // 123.45. Float has limited precision, so very large amounts may lose their last
             // digits.
-            String amount = Utils.subZeroAndDot((float) (appSubjectDetail.getCurrentPrice() / 100f));
+            String amount = Utils.subZeroAndDot(appSubjectDetail.getCurrentPrice() / 100f);
             holder.cur_price_tv.setText("¥" + amount);
         }
 
         holder.join_count_tv.setText(appSubjectDetail.getPlayersNum() + "人参与竞价");
         // getBondAmount and getAddCutAmount are unboxed without a null check, unlike the current
         // and start prices.
-        holder.deposit_tv.setText("保证金:" + Utils.subZeroAndDot((float) (appSubjectDetail.getBondAmount() / 100f)) + "元");
+        holder.deposit_tv.setText("保证金:" + Utils.subZeroAndDot(appSubjectDetail.getBondAmount() / 100f) + "元");
         // Any type other than "ADD" is labelled as a price cut.
         if ("ADD".equals(appSubjectDetail.getAddCutAmountType())) {
-            holder.ladder_unit_tv.setText("加价幅度:" + Utils.subZeroAndDot((float) (appSubjectDetail.getAddCutAmount() / 100f)) + "元");
+            holder.ladder_unit_tv.setText("加价幅度:" + Utils.subZeroAndDot(appSubjectDetail.getAddCutAmount() / 100f) + "元");
         } else {
-            holder.ladder_unit_tv.setText("减价幅度:" + Utils.subZeroAndDot((float) (appSubjectDetail.getAddCutAmount() / 100f)) + "元");
+            holder.ladder_unit_tv.setText("减价幅度:" + Utils.subZeroAndDot(appSubjectDetail.getAddCutAmount() / 100f) + "元");
         }
         if (appSubjectDetail.getStartPrice() != null) {
-            holder.init_prise_tv.setText("起拍价：" + Utils.subZeroAndDot((float) (appSubjectDetail.getStartPrice() / 100f)) + "元");
+            holder.init_prise_tv.setText("起拍价：" + Utils.subZeroAndDot(appSubjectDetail.getStartPrice() / 100f) + "元");
         }
         if (appSubjectDetail.getPriceLog() != null && appSubjectDetail.getPriceLog().size() > 0) {
             holder.auction_log_layout.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class BidEndAdapter extends RecyclerView.Adapter<BidEndAdapter.ViewHolder
         // The catch covers a failed conversion, such as a null price being unboxed. In that case
         // the price text is cleared, so a recycled row shows no other subject's price.
         try {
-            String priceText = Utils.subZeroAndDot((float) (bid.getCurrentPrice() / 100f));
+            String priceText = Utils.subZeroAndDot(bid.getCurrentPrice() / 100f);
             holder.init_prise_tv.setText(priceText + "元");
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Vi
         holder.bid_no_tv.setText(currentLog.getBiderCode());
         // The price is in cents and is divided by 100 as float; for example, 5050 becomes 50.5
         // once trailing zeros are stripped. A null price throws here, since there is no try/catch.
-        String price = Utils.subZeroAndDot((float) (currentLog.getPrice() / 100f));
+        String price = Utils.subZeroAndDot(currentLog.getPrice() / 100f);
         holder.amount_tv.setText(price + "元");
         // The time is shown first and the date second, unlike the date-first format used on the
         // detail page.

@@ -54,7 +54,7 @@ public class BidOverAdapter extends RecyclerView.Adapter<BidOverAdapter.ViewHold
         // This shows the winning price in cents divided by 100; for example, 100000 becomes
         // "1000元". If the conversion fails, the exception is logged and the text is cleared.
         try {
-            String priceText = Utils.subZeroAndDot((float) (bid.getWinBidPrice() / 100f));
+            String priceText = Utils.subZeroAndDot(bid.getWinBidPrice() / 100f);
             holder.init_prise_tv.setText(priceText + "元");
         } catch (Exception e) {
             e.printStackTrace();
