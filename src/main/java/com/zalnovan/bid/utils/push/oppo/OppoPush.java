@@ -61,11 +61,11 @@ public class OppoPush implements IPushClient {
         }
         PushManager.getInstance().register(context, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new PushCallback() {
             @Override
-            public void onRegister(int i, String s) {
+            public void onRegister(int responseCode, String registerID) {
                 // The token and platform are cached only for a non-empty registration id, so an
                 // empty result leaves any earlier cached values in place.
-                if (!TextUtils.isEmpty(s)) {
-                    QplCache.putToken(context, s);
+                if (!TextUtils.isEmpty(registerID)) {
+                    QplCache.putToken(context, registerID);
                     QplCache.putPlatform(context, "OPPO");
                 }
             }
@@ -76,13 +76,13 @@ public class OppoPush implements IPushClient {
             }
 
             @Override
-            public void onGetPushStatus(int i, int i1) {
-                Log.e("###onGetPushStatus","responseCode:"+i+",status:"+i1);
+            public void onGetPushStatus(int responseCode, int status) {
+                Log.e("###onGetPushStatus","responseCode:"+responseCode+",status:"+status);
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
-                Log.e("###NotificationStatus","responseCode:"+i+",status:"+i1);
+            public void onGetNotificationStatus(int responseCode, int status) {
+                Log.e("###NotificationStatus","responseCode:"+responseCode+",status:"+status);
             }
 
             @Override
