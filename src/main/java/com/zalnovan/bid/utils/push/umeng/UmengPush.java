@@ -135,7 +135,7 @@ public class UmengPush implements IPushClient {
 
     @Override
     public void unBindAlias(String phone) {
-        mPushAgent.deleteAlias(phone, "qpl", (b, s) -> {
+        mPushAgent.deleteAlias(phone, "qpl", (isSuccess, message) -> {
         });
     }
 }
