@@ -47,8 +47,7 @@ public class QplCache {
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(FILE_QPL_CACHE, 0);
+        return context.getSharedPreferences(FILE_QPL_CACHE, Context.MODE_PRIVATE);
     }
 
     public static void delPlatform(Context context) {
