@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -98,7 +99,7 @@ public class ShareUtil {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.pop_share_plate, null);
-        GridView shareplateGridView = (GridView) popView.findViewById(R.id.shareplate_gv);// 获取控件对象
+        GridView shareplateGridView = popView.findViewById(R.id.shareplate_gv);// 获取控件对象
 
         final ArrayList<HashMap<String, Object>> list = getSharePlateList(needWxCircle);
         // Four items or fewer fill one row exactly; with more, the layout's own column count
@@ -134,7 +135,7 @@ public class ShareUtil {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.pop_share_plate, null);
-        GridView shareplateGridView = (GridView) popView.findViewById(R.id.shareplate_gv);// 获取控件对象
+        GridView shareplateGridView = popView.findViewById(R.id.shareplate_gv);// 获取控件对象
 
         final ArrayList<HashMap<String, Object>> list = getSharePlateList(false);
         // Only WeChat, SMS and copy are listed here; SMS and copy share the link.
@@ -163,9 +164,9 @@ public class ShareUtil {
 
     public void share() {
         if (pop == null) {
-            // -1 is MATCH_PARENT for both dimensions, so the panel covers the screen and its
+            // MATCH_PARENT for both dimensions, so the panel covers the screen and its
             // translucent background acts as a dim layer.
-            pop = new PopupWindow(popView, -1, -1);
+            pop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
@@ -174,10 +175,10 @@ public class ShareUtil {
 
         popView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Any release on the overlay closes it. Returning true consumes every touch on
                 // popView itself.
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (pop != null) {
                         pop.dismiss();
                         pop = null;
