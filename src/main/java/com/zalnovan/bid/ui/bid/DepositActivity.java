@@ -457,10 +457,10 @@ public class DepositActivity extends BaseActivity {
         if (bondPayWays != null && bondPayWays.size() > 0) {
             chooseBondTypeDialog = new ChooseBondTypeDialog(this, bondPayWays, new ChooseBondTypeDialog.ClickInterface() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The code is what gets sent as "bondType", and the name is only for display.
-                    bondType = bondPayWays.get(i).getDictCode();
-                    bondPayWay_tv.setText(bondPayWays.get(i).getDictName());
+                    bondType = bondPayWays.get(position).getDictCode();
+                    bondPayWay_tv.setText(bondPayWays.get(position).getDictName());
                     chooseBondTypeDialog.close();
                 }
             });
