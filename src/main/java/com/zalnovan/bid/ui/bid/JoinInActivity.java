@@ -348,10 +348,10 @@ public class JoinInActivity extends BaseActivity {
     };
 
     /**
-     * With b true only the price label is refreshed, and the result is held in a local variable
+     * With priceOnly true only the price label is refreshed, and the result is held in a local variable
      * that shadows the field. The field keeps the first page load.
      */
-    private void getData(final boolean b) {
+    private void getData(final boolean priceOnly) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("subjectId", stageId);
@@ -365,7 +365,7 @@ public class JoinInActivity extends BaseActivity {
             public void Success(JSONObject jsonObject, Map<String, Object> attach) {
                 if (jsonObject.optBoolean("success")) {
                     AppOfferBidPageShowDTO appOfferBidPageShowDTO = JsonParser.parseObject(jsonObject.optString("data"), AppOfferBidPageShowDTO.class);
-                    if (b) {
+                    if (priceOnly) {
                         refreshViewPrice(appOfferBidPageShowDTO.getCurrentPrice());
                     } else {
                         refreshView();
