@@ -71,7 +71,7 @@ public class AuditingBidFragment extends BaseFragment {
                 LinearLayoutManager.VERTICAL, false);
 
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
-                1);
+                LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_divider);
         my_apply_rv.addItemDecoration(dividerItemDecoration);
         my_apply_rv.setLayoutManager(layoutManager);

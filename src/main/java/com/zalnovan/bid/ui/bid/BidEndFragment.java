@@ -61,7 +61,7 @@ public class BidEndFragment extends BaseFragment {
         container = rootView.findViewById(R.id.container);
         bidEndAdapter = new BidEndAdapter(getContext(), myClosedList);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_divider);
         my_apply_rv.addItemDecoration(dividerItemDecoration);
         my_apply_rv.setLayoutManager(linearlayoutmanager);

@@ -187,7 +187,7 @@ public class MyBidListActivity extends BaseActivity {
         my_rv = (XRecyclerView) findViewById(R.id.my_rv);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_line);
         my_rv.addItemDecoration(dividerItemDecoration);
         my_rv.setLayoutManager(manager);

@@ -79,7 +79,7 @@ public class MyFirstBidLogActivity extends BaseActivity {
         product_list_lv_title = (ViewGroup) findViewById(R.id.product_list_lv_title);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_divider);
         product_list_lv.addItemDecoration(dividerItemDecoration);
         product_list_lv.setLayoutManager(manager);

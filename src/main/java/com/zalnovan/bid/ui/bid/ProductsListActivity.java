@@ -48,7 +48,7 @@ public class ProductsListActivity extends BaseActivity {
         my_rv = (XRecyclerView) findViewById(R.id.my_rv);
         productListAdapter = new ProductListAdapter(this, productList);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_line);
         my_rv.addItemDecoration(dividerItemDecoration);
         my_rv.setLayoutManager(manager);

@@ -68,7 +68,7 @@ public class UnstartBidFragment extends BaseFragment {
 
         unstartBidAdapter = new AllUnstartBidAdapter(getContext(), myPublicityList);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDivider(R.drawable.shape_listview_divider);
         my_apply_rv.addItemDecoration(dividerItemDecoration);
         my_apply_rv.setLayoutManager(manager);
