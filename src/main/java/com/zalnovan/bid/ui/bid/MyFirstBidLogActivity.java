@@ -13,7 +13,6 @@ import com.zalnovan.bid.URL;
 import com.zalnovan.bid.adapter.MyFirstBidLogProductAdapter;
 import com.zalnovan.bid.base.BaseActivity;
 import com.zalnovan.bid.bean.AppAllPriceLogAndMyPriceLogDTO;
-import com.zalnovan.bid.bean.AppSubjectOfferOrBidLogDTO;
 import com.zalnovan.bid.network.OutUseCallback;
 import com.zalnovan.bid.network.RemoteService;
 import com.zalnovan.bid.utils.JsonParser;
@@ -90,7 +89,7 @@ public class MyFirstBidLogActivity extends BaseActivity {
 
     private void refreshView(){
         // 价格以分为单位，显示为元
-        price_tv.setText(Utils.subZeroAndDot(((AppSubjectOfferOrBidLogDTO) myPriceLog.getMyPriceLog().get(0)).getPrice() / 100.0));
+        price_tv.setText(Utils.subZeroAndDot(myPriceLog.getMyPriceLog().get(0).getPrice() / 100.0));
         // Must run after myPriceLog is assigned in the success callback, because it reads element
         // 0 of myPriceLog.
         name_tv.setText(myPriceLog.getSubjectName());
@@ -114,7 +113,7 @@ public class MyFirstBidLogActivity extends BaseActivity {
                     // Assumes myPriceLog holds at least one entry and uses only the first. The
                     // caller checks this before launching. A response that lacks it will throw
                     // here.
-                    myFirstBidLogProductAdapter = new MyFirstBidLogProductAdapter(MyFirstBidLogActivity.this,((AppSubjectOfferOrBidLogDTO) myPriceLog.getMyPriceLog().get(0)).getProductList());
+                    myFirstBidLogProductAdapter = new MyFirstBidLogProductAdapter(MyFirstBidLogActivity.this,myPriceLog.getMyPriceLog().get(0).getProductList());
                     product_list_lv.setAdapter(myFirstBidLogProductAdapter);
                     // Runs after the adapter is set, and uses the same first entry.
                     refreshView();
