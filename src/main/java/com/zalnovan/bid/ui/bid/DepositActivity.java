@@ -73,8 +73,8 @@ public class DepositActivity extends BaseActivity {
 
     private boolean isModify = false;
 
-    public static final int TAKE_PICTURE_MASK = 4352;
-    public static final int PICK_PICTURE_MASK = 256;
+    public static final int TAKE_PICTURE_MASK = 0x1100;
+    public static final int PICK_PICTURE_MASK = 0x0100;
 
     private int max_image = 5;
     private List<PhotoInfo> photoList = new ArrayList<PhotoInfo>();
