@@ -101,7 +101,7 @@ public class   BidDetailActivity extends BaseActivity {
                 }
             }
             @Override
-            public void Fail(Throwable s, Map<String, Object> ext) {
+            public void Fail(Throwable error, Map<String, Object> ext) {
                 Utils.dismissLoadingDialog(mContext);
                 mSrl.setRefreshing(false);
                 ToastUtils.showToast(mContext, "请求失败，请稍后重试");
@@ -142,7 +142,7 @@ public class   BidDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable s, Map<String, Object> ext) {
+            public void Fail(Throwable error, Map<String, Object> ext) {
                 Utils.dismissLoadingDialog(mContext);
                 mSrl.setRefreshing(false);
                 ToastUtils.showToast(mContext, "请求失败，请稍后重试");

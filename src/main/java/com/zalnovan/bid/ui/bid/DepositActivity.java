@@ -144,7 +144,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -269,7 +269,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -315,7 +315,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -357,7 +357,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -605,7 +605,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 ToastUtils.showToast(mContext, "文件下载失败");
             }
         });
