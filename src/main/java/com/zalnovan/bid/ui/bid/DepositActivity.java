@@ -245,8 +245,7 @@ public class DepositActivity extends BaseActivity {
                 JSONArray data = result.optJSONArray("data");
                 StringBuilder imageUrlStr = new StringBuilder();
                 for (int i = 0; i < data.length(); i++) {
-                    Object object = data.opt(i);
-                    imageUrlStr.append(object);
+                    imageUrlStr.append(data.opt(i));
                     imageUrlStr.append(";");
                 }
                 // Kept URLs are only merged when editing an existing record. A fresh sign-up sends
