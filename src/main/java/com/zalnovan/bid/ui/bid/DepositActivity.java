@@ -615,9 +615,9 @@ public class DepositActivity extends BaseActivity {
      */
     private List<String> removeAImage(String imagePath) {
         List<String> tmp = new ArrayList<>();
-        for (String i : bondFileUrl) {
-            if (!i.equals(imagePath)) {
-                tmp.add(i);
+        for (String url : bondFileUrl) {
+            if (!url.equals(imagePath)) {
+                tmp.add(url);
             }
         }
         return tmp;
@@ -629,9 +629,9 @@ public class DepositActivity extends BaseActivity {
      */
     private void removeImage(String imagePath) {
         List<PhotoInfo> tmp = new ArrayList<>();
-        for (PhotoInfo i : photoList) {
-            if (!imagePath.equals(i.getPhotoPath())) {
-                tmp.add(i);
+        for (PhotoInfo photoInfo : photoList) {
+            if (!imagePath.equals(photoInfo.getPhotoPath())) {
+                tmp.add(photoInfo);
             }
         }
         photoList.clear();
