@@ -73,8 +73,8 @@ public class DepositActivity extends BaseActivity {
 
     private boolean isModify = false;
 
-    public static final int TAKE_PICTURE_MASK = 4352;
-    public static final int PICK_PICTURE_MASK = 256;
+    public static final int TAKE_PICTURE_MASK = 0x1100;
+    public static final int PICK_PICTURE_MASK = 0x0100;
 
     private int max_image = 5;
     private List<PhotoInfo> photoList = new ArrayList<PhotoInfo>();
@@ -144,7 +144,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -245,8 +245,7 @@ public class DepositActivity extends BaseActivity {
                 JSONArray data = result.optJSONArray("data");
                 StringBuilder imageUrlStr = new StringBuilder();
                 for (int i = 0; i < data.length(); i++) {
-                    Object object = data.opt(i);
-                    imageUrlStr.append(object);
+                    imageUrlStr.append(data.opt(i));
                     imageUrlStr.append(";");
                 }
                 // Kept URLs are only merged when editing an existing record. A fresh sign-up sends
@@ -269,7 +268,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -315,7 +314,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -357,7 +356,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 Utils.dismissLoadingDialog(mContext);
                 ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
@@ -457,10 +456,10 @@ public class DepositActivity extends BaseActivity {
         if (bondPayWays != null && bondPayWays.size() > 0) {
             chooseBondTypeDialog = new ChooseBondTypeDialog(this, bondPayWays, new ChooseBondTypeDialog.ClickInterface() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The code is what gets sent as "bondType", and the name is only for display.
-                    bondType = bondPayWays.get(i).getDictCode();
-                    bondPayWay_tv.setText(bondPayWays.get(i).getDictName());
+                    bondType = bondPayWays.get(position).getDictCode();
+                    bondPayWay_tv.setText(bondPayWays.get(position).getDictName());
                     chooseBondTypeDialog.close();
                 }
             });
@@ -605,7 +604,7 @@ public class DepositActivity extends BaseActivity {
             }
 
             @Override
-            public void Fail(Throwable result, Map<String, Object> headers) {
+            public void Fail(Throwable error, Map<String, Object> headers) {
                 ToastUtils.showToast(mContext, "文件下载失败");
             }
         });
@@ -616,9 +615,9 @@ public class DepositActivity extends BaseActivity {
      */
     private List<String> removeAImage(String imagePath) {
         List<String> tmp = new ArrayList<>();
-        for (String i : bondFileUrl) {
-            if (!i.equals(imagePath)) {
-                tmp.add(i);
+        for (String url : bondFileUrl) {
+            if (!url.equals(imagePath)) {
+                tmp.add(url);
             }
         }
         return tmp;
@@ -630,9 +629,9 @@ public class DepositActivity extends BaseActivity {
      */
     private void removeImage(String imagePath) {
         List<PhotoInfo> tmp = new ArrayList<>();
-        for (PhotoInfo i : photoList) {
-            if (!imagePath.equals(i.getPhotoPath())) {
-                tmp.add(i);
+        for (PhotoInfo photoInfo : photoList) {
+            if (!imagePath.equals(photoInfo.getPhotoPath())) {
+                tmp.add(photoInfo);
             }
         }
         photoList.clear();
