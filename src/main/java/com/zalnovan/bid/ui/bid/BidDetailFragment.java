@@ -194,34 +194,34 @@ public class BidDetailFragment extends BaseFragment {
         // red again anyway.
         if (appSubjectDetail.getCurrentPrice() != null) {
             // Prices are in cents, so 12345 shows as 123.45.
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getCurrentPrice() / 100.0);
             price_title_tv.setText("当前价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.accentGreen));
         } else if (appSubjectDetail.getWinBidPrice() != null) {
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getWinBidPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getWinBidPrice() / 100.0);
             price_title_tv.setText("中标价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getCurrentMaxPrice() != null) {
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentMaxPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getCurrentMaxPrice() / 100.0);
             price_title_tv.setText("当前价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getCurrentMinPrice() != null) {
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getCurrentMinPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getCurrentMinPrice() / 100.0);
             price_title_tv.setText("当前价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getMinPrice() != null) {
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getMinPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getMinPrice() / 100.0);
             price_title_tv.setText("当前价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else if (appSubjectDetail.getMaxPrice() != null) {
-            String orderStart = Utils.subZeroAndDot(appSubjectDetail.getMaxPrice() / 100.0);
+            String priceText = Utils.subZeroAndDot(appSubjectDetail.getMaxPrice() / 100.0);
             price_title_tv.setText("当前价");
-            cur_price_tv.setText("¥" + orderStart);
+            cur_price_tv.setText("¥" + priceText);
             cur_price_tv.setTextColor(getContext().getResources().getColor(R.color.colorRed));
         } else {
             price_title_tv.setText("当前价");
