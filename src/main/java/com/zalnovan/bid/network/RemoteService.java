@@ -341,10 +341,10 @@ public class RemoteService {
      * The token is sent in a header named "token", and none of the shared app headers are added at
      * this level. The param map is used directly, so a null map throws at the containsKey check.
      */
-    public void get(String taken, String url, Map<String, String> param, final OutUseCallback outUseCallback) {
+    public void get(String token, String url, Map<String, String> param, final OutUseCallback outUseCallback) {
 
         RequestCall requestCall = OkHttpUtils.get()
-                .addHeader("token", taken)
+                .addHeader("token", token)
                 .url(url)
                 .params(getParams(param)).build();
 
@@ -395,17 +395,17 @@ public class RemoteService {
      * type is not read here. method is returned to the caller in extra under "method" on both
      * success and failure, so one callback can serve several endpoints.
      */
-    public void postJson(String type, String taken, String url, String jsonParams, final OutUseCallback outUseCallback, final String method) {
+    public void postJson(String type, String token, String url, String jsonParams, final OutUseCallback outUseCallback, final String method) {
         // Only whether a token is present is logged, never its value.
-        Log.i(LOGTAG, "toke=" + (TextUtils.isEmpty(taken) ? "" : "***"));
+        Log.i(LOGTAG, "toke=" + (TextUtils.isEmpty(token) ? "" : "***"));
         // A null token is sent as empty "auth.token" and "Authorization" headers rather than
         // leaving the headers out.
-        if (taken == null) {
-            taken = "";
+        if (token == null) {
+            token = "";
         }
         OkHttpUtils.postString()
-                .addHeader("auth.token", taken)
-                .addHeader("Authorization", taken)
+                .addHeader("auth.token", token)
+                .addHeader("Authorization", token)
                 .url(url)
                 .content(jsonParams)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
