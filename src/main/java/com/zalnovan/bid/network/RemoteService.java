@@ -352,17 +352,17 @@ public class RemoteService {
         // call, in milliseconds. It stays in the map, so it is also sent to the server as a query
         // parameter. A value that cannot be parsed, such as "abc", falls back to 3000 ms.
         if (param.containsKey("okhttp_connecttimeout")) {
-            String cacheTimeStr = param.get("okhttp_connecttimeout");
-            long cacheTime = 3000;
+            String timeoutStr = param.get("okhttp_connecttimeout");
+            long timeout = 3000;
             try {
-                cacheTime = Long.parseLong(cacheTimeStr);
+                timeout = Long.parseLong(timeoutStr);
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
-            requestCall.readTimeOut(cacheTime);
-            requestCall.writeTimeOut(cacheTime);
-            requestCall.connTimeOut(cacheTime);
+            requestCall.readTimeOut(timeout);
+            requestCall.writeTimeOut(timeout);
+            requestCall.connTimeOut(timeout);
         }
 
         requestCall.execute(new StringCallback() {
