@@ -341,10 +341,10 @@ public class RemoteService {
      * The token is sent in a header named "token", and none of the shared app headers are added at
      * this level. The param map is used directly, so a null map throws at the containsKey check.
      */
-    public void get(String taken, String url, Map<String, String> param, final OutUseCallback outUseCallback) {
+    public void get(String token, String url, Map<String, String> param, final OutUseCallback outUseCallback) {
 
         RequestCall requestCall = OkHttpUtils.get()
-                .addHeader("token", taken)
+                .addHeader("token", token)
                 .url(url)
                 .params(getParams(param)).build();
 
@@ -352,17 +352,17 @@ public class RemoteService {
         // call, in milliseconds. It stays in the map, so it is also sent to the server as a query
         // parameter. A value that cannot be parsed, such as "abc", falls back to 3000 ms.
         if (param.containsKey("okhttp_connecttimeout")) {
-            String cacheTimeStr = param.get("okhttp_connecttimeout");
-            long cacheTime = 3000;
+            String timeoutStr = param.get("okhttp_connecttimeout");
+            long timeout = 3000;
             try {
-                cacheTime = Long.parseLong(cacheTimeStr);
+                timeout = Long.parseLong(timeoutStr);
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
-            requestCall.readTimeOut(cacheTime);
-            requestCall.writeTimeOut(cacheTime);
-            requestCall.connTimeOut(cacheTime);
+            requestCall.readTimeOut(timeout);
+            requestCall.writeTimeOut(timeout);
+            requestCall.connTimeOut(timeout);
         }
 
         requestCall.execute(new StringCallback() {
@@ -395,17 +395,17 @@ public class RemoteService {
      * type is not read here. method is returned to the caller in extra under "method" on both
      * success and failure, so one callback can serve several endpoints.
      */
-    public void postJson(String type, String taken, String url, String jsonParams, final OutUseCallback outUseCallback, final String method) {
+    public void postJson(String type, String token, String url, String jsonParams, final OutUseCallback outUseCallback, final String method) {
         // Only whether a token is present is logged, never its value.
-        Log.i(LOGTAG, "toke=" + (TextUtils.isEmpty(taken) ? "" : "***"));
+        Log.i(LOGTAG, "toke=" + (TextUtils.isEmpty(token) ? "" : "***"));
         // A null token is sent as empty "auth.token" and "Authorization" headers rather than
         // leaving the headers out.
-        if (taken == null) {
-            taken = "";
+        if (token == null) {
+            token = "";
         }
         OkHttpUtils.postString()
-                .addHeader("auth.token", taken)
-                .addHeader("Authorization", taken)
+                .addHeader("auth.token", token)
+                .addHeader("Authorization", token)
                 .url(url)
                 .content(jsonParams)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
