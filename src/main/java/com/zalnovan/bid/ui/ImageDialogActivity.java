@@ -33,7 +33,7 @@ public class ImageDialogActivity extends BaseActivity {
         urls = (List<String>) bundle.getSerializable(EXTRA_URL);
         int position = bundle.getInt(EXTRA_POSITION, 0);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.image_dialog_pager);
+        ViewPager pager = findViewById(R.id.image_dialog_pager);
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(position, false);
     }

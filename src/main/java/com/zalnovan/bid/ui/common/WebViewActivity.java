@@ -55,10 +55,10 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra(EXTRA_URL);
         mTitle = intent.getStringExtra(EXTRA_TITLE);
-        titleTv = (TextView) findViewById(R.id.include_actionbar_label);
+        titleTv = findViewById(R.id.include_actionbar_label);
         titleTv.setText(mTitle);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView, not in an outside browser.
         webView.setWebViewClient(new WebViewClient());

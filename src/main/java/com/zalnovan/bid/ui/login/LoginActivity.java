@@ -57,13 +57,13 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void init() {
-		gTestBtn = (Button) findViewById(R.id.gTestBtn);
+		gTestBtn = findViewById(R.id.gTestBtn);
 		gTestBtn.setVisibility(View.GONE);
-		jTestBtn = (Button) findViewById(R.id.jTestBtn);
+		jTestBtn = findViewById(R.id.jTestBtn);
 		jTestBtn.setVisibility(View.GONE);
 		((TextView) findViewById(R.id.include_actionbar_label)).setText("登录");
 		findViewById(R.id.include_actionbar_back).setVisibility(View.INVISIBLE);
-		TextView rightLabel = (TextView) findViewById(R.id.include_actionbar_right_label);
+		TextView rightLabel = findViewById(R.id.include_actionbar_right_label);
 		rightLabel.setText("申请注册");
 		rightLabel.setVisibility(View.GONE);
 		rightLabel.setTextColor(getResources().getColor(R.color.accentBlue));
@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity {
 				startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
 			}
 		});
-		phoneEdit = (EditText) findViewById(R.id.phoneEdit);
-		passwordEdit = (EditText) findViewById(R.id.passwordEdit);
-		loginBtn = (Button) findViewById(R.id.loginBtn);
+		phoneEdit = findViewById(R.id.phoneEdit);
+		passwordEdit = findViewById(R.id.passwordEdit);
+		loginBtn = findViewById(R.id.loginBtn);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

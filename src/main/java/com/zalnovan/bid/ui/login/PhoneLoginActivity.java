@@ -51,9 +51,9 @@ public class PhoneLoginActivity extends BaseActivity {
 	}
 
 	private void init() {
-		phoneEdit = (EditText) findViewById(R.id.phoneEdit);
-		confirmEdit = (EditText) findViewById(R.id.confirmEdit);
-		TextView tv_label = (TextView) findViewById(R.id.include_actionbar_label);
+		phoneEdit = findViewById(R.id.phoneEdit);
+		confirmEdit = findViewById(R.id.confirmEdit);
+		TextView tv_label = findViewById(R.id.include_actionbar_label);
 
 		if ("login".equals(type)) {
 			tv_label.setText("登录");
@@ -61,7 +61,7 @@ public class PhoneLoginActivity extends BaseActivity {
 			tv_label.setText("找回密码");
 		}
 
-		getSmsCode_tv = (TextView) findViewById(R.id.getSmsCode_tv);
+		getSmsCode_tv = findViewById(R.id.getSmsCode_tv);
 		// Countdown of 60000 ms, ticking every 1000 ms, so the text view counts through 60
 		// one-second steps.
 		timeCount = new TimeCount(60000, 1000, getSmsCode_tv);

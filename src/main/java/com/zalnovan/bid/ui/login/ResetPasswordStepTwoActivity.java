@@ -52,10 +52,10 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
     }
 
     private void init() {
-        TextView labelTv = (TextView) findViewById(R.id.include_actionbar_label);
+        TextView labelTv = findViewById(R.id.include_actionbar_label);
         labelTv.setText("找回密码");
 
-        phoneCodeView = (PhoneCodeView) findViewById(R.id.phoneCodeView);
+        phoneCodeView = findViewById(R.id.phoneCodeView);
         phoneCodeView.setOnEnterClickListener(new OnPhoneCodeEnterClickListenerListener() {
             @Override
             public void onEnterClick() {
@@ -63,8 +63,8 @@ public class ResetPasswordStepTwoActivity extends BaseActivity {
             }
         });
 
-        countTv = (TextView) findViewById(R.id.countTv);
-        phoneHintTv = (TextView) findViewById(R.id.phoneHintTv);
+        countTv = findViewById(R.id.countTv);
+        phoneHintTv = findViewById(R.id.phoneHintTv);
         phoneHintTv.setText("验证码已发送至  " + phone);
         /* 倒计时60秒，一次1秒 */
         timeCount = new TimeCount(60000, 1000);

@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity {
 
         logoutBtn = findViewById(R.id.logout);
 
-        version_tv = (TextView) findViewById(R.id.version_tv);
+        version_tv = findViewById(R.id.version_tv);
         // OSUtil.verName is read as a static field, so it must be set before this screen opens; a
         // null shows as "vnull".
         version_tv.setText("v"+OSUtil.verName);
@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void initHeader(){
-        TextView title = (TextView)findViewById(R.id.include_actionbar_label);
+        TextView title = findViewById(R.id.include_actionbar_label);
         title.setText(R.string.header_set_center);
     }
 

@@ -19,7 +19,7 @@ public class ZalnoVanIntroductActivity extends BaseActivity {
     }
 
     private void init(){
-        TextView title = (TextView)findViewById(R.id.include_actionbar_label);
+        TextView title = findViewById(R.id.include_actionbar_label);
         title.setText("微矿简介");
     }
 }

@@ -53,7 +53,7 @@ public class BidFragment extends BaseFragment {
         fragments.add(new BidEndFragment());
         titles.add("已结束");
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.bid_tab_pager);
+        ViewPager pager = view.findViewById(R.id.bid_tab_pager);
         pager.setAdapter(new ApplyViewPagerAdapter(getChildFragmentManager(), fragments, titles));
     }
 }

@@ -43,8 +43,8 @@ public class UserFragment extends BaseFragment {
         // 隐藏返回按钮
         view.findViewById(R.id.include_actionbar_back).setVisibility(View.GONE);
 
-        companyTv = (TextView) view.findViewById(R.id.user_company_tv);
-        phoneTv = (TextView) view.findViewById(R.id.user_phone_tv);
+        companyTv = view.findViewById(R.id.user_company_tv);
+        phoneTv = view.findViewById(R.id.user_phone_tv);
         view.findViewById(R.id.user_settings_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class ZalnoVanIntroduceFragment extends BaseFragment {
         // 隐藏返回按钮
         view.findViewById(R.id.include_actionbar_back).setVisibility(View.GONE);
         
-            contact_lv = (ListView) view.findViewById(R.id.contact_lv);
+            contact_lv = view.findViewById(R.id.contact_lv);
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.footer_introduce, null, false);
             text_view = inflate.findViewById(R.id.text_view);
             // The intro text is the string resource followed by the stored "wkContactInfo" value,
