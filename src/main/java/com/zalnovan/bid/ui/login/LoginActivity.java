@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
 						Intent intent=new Intent(mContext, ResetPasswordStepThreeActivity.class);
 						// Extra "type" is 1 on the first-login path. The reset screen reached from
 						// PhoneLoginActivity's validate flow gets no "type" extra.
-						intent.putExtra("type",1);
+						intent.putExtra("type", ResetPasswordStepThreeActivity.RESET);
 						intent.putExtra("verifiedToken", idCard);
 						startActivity(intent);
 					}else {

@@ -219,7 +219,7 @@ public class PhoneLoginActivity extends BaseActivity {
 						String idCard = response.optString("data");
 						ToastUtils.showToast(mContext, "首次登录,请您重置密码");
 						Intent intent=new Intent(mContext, ResetPasswordStepThreeActivity.class);
-						intent.putExtra("type",1);
+						intent.putExtra("type", ResetPasswordStepThreeActivity.RESET);
 						intent.putExtra("verifiedToken", idCard);
 						startActivity(intent);
 					}else {
