@@ -258,13 +258,13 @@ public class LoginActivity extends BaseActivity {
 					// this branch "data" is passed on as the verified token for the reset screen,
 					// and this activity stays open.
 					if (returnCode == 10402) {
-						String idCard = response.optString("data");
+						String verifiedToken = response.optString("data");
 						ToastUtils.showToast(mContext, "首次登录,请您重置密码");
 						Intent intent=new Intent(mContext, ResetPasswordStepThreeActivity.class);
 						// Extra "type" is 1 on the first-login path. The reset screen reached from
 						// PhoneLoginActivity's validate flow gets no "type" extra.
 						intent.putExtra("type", ResetPasswordStepThreeActivity.RESET);
-						intent.putExtra("verifiedToken", idCard);
+						intent.putExtra("verifiedToken", verifiedToken);
 						startActivity(intent);
 					}else {
 						String returnMsg = response.optString("returnMsg");

@@ -216,11 +216,11 @@ public class PhoneLoginActivity extends BaseActivity {
 					// This branch opens the reset screen with type 1, the same as the password
 					// login does.
 					if (returnCode == 10402) {
-						String idCard = response.optString("data");
+						String verifiedToken = response.optString("data");
 						ToastUtils.showToast(mContext, "首次登录,请您重置密码");
 						Intent intent=new Intent(mContext, ResetPasswordStepThreeActivity.class);
 						intent.putExtra("type", ResetPasswordStepThreeActivity.RESET);
-						intent.putExtra("verifiedToken", idCard);
+						intent.putExtra("verifiedToken", verifiedToken);
 						startActivity(intent);
 					}else {
 						String returnMsg = response.optString("returnMsg");
