@@ -54,14 +54,14 @@ public class ZalnoVanIntroduceFragment extends BaseFragment {
         view.findViewById(R.id.include_actionbar_back).setVisibility(View.GONE);
         
             contact_lv = view.findViewById(R.id.contact_lv);
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.footer_introduce, null, false);
-            text_view = inflate.findViewById(R.id.text_view);
+            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.footer_introduce, null, false);
+            text_view = headerView.findViewById(R.id.text_view);
             // The intro text is the string resource followed by the stored "wkContactInfo" value,
             // after a fixed run of leading spaces.
             text_view.setText("         "+getResources().getString(R.string.wk_introduce)+SharedPref.getString("wkContactInfo"));
             // The header view is added before any adapter is set, so the intro text shows above
             // the contact rows once the list is filled.
-            contact_lv.addHeaderView(inflate);
+            contact_lv.addHeaderView(headerView);
             getWkContact();
 
     }
