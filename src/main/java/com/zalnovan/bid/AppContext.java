@@ -48,7 +48,7 @@ public class AppContext extends Application {
         pushClient.register();
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

@@ -28,7 +28,7 @@ public class StockPathUtil {
         if (instance == null) {
             instance = new StockPathUtil();
         }
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         userId = user == null ? null : user.getUserId();
         // Runs on every call, rebuilding pathPrefix and creating directories on the calling
         // thread.

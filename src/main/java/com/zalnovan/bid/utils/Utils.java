@@ -183,7 +183,7 @@ public class Utils {
      * loaded. A logged-in user refreshes the cache first.
      */
     public static boolean isAgentUser() {
-        User userInfo = AppContext.getInstance().getUser_2();
+        User userInfo = AppContext.getInstance().getCurrentUser();
         String userId = SharedPref.getString("key_is_agent_user_id");
         if (userInfo != null) {
             userId = userInfo.getUserId();
@@ -927,7 +927,7 @@ public class Utils {
         if (!TextUtils.isEmpty(userId)) {
             return userId;
         }
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         if(user!=null){
             return user.getUserId();
         }
