@@ -57,13 +57,13 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void init() {
-		gTestBtn = (Button) findViewById(R.id.gTestBtn);
+		gTestBtn = findViewById(R.id.gTestBtn);
 		gTestBtn.setVisibility(View.GONE);
-		jTestBtn = (Button) findViewById(R.id.jTestBtn);
+		jTestBtn = findViewById(R.id.jTestBtn);
 		jTestBtn.setVisibility(View.GONE);
 		((TextView) findViewById(R.id.include_actionbar_label)).setText("登录");
 		findViewById(R.id.include_actionbar_back).setVisibility(View.INVISIBLE);
-		TextView rightLabel = (TextView) findViewById(R.id.include_actionbar_right_label);
+		TextView rightLabel = findViewById(R.id.include_actionbar_right_label);
 		rightLabel.setText("申请注册");
 		rightLabel.setVisibility(View.GONE);
 		rightLabel.setTextColor(getResources().getColor(R.color.accentBlue));
@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity {
 				startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
 			}
 		});
-		phoneEdit = (EditText) findViewById(R.id.phoneEdit);
-		passwordEdit = (EditText) findViewById(R.id.passwordEdit);
-		loginBtn = (Button) findViewById(R.id.loginBtn);
+		phoneEdit = findViewById(R.id.phoneEdit);
+		passwordEdit = findViewById(R.id.passwordEdit);
+		loginBtn = findViewById(R.id.loginBtn);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -258,13 +258,13 @@ public class LoginActivity extends BaseActivity {
 					// this branch "data" is passed on as the verified token for the reset screen,
 					// and this activity stays open.
 					if (returnCode == 10402) {
-						String idCard = response.optString("data");
+						String verifiedToken = response.optString("data");
 						ToastUtils.showToast(mContext, "首次登录,请您重置密码");
 						Intent intent=new Intent(mContext, ResetPasswordStepThreeActivity.class);
 						// Extra "type" is 1 on the first-login path. The reset screen reached from
 						// PhoneLoginActivity's validate flow gets no "type" extra.
-						intent.putExtra("type",1);
-						intent.putExtra("verifiedToken", idCard);
+						intent.putExtra("type", ResetPasswordStepThreeActivity.RESET);
+						intent.putExtra("verifiedToken", verifiedToken);
 						startActivity(intent);
 					}else {
 						String returnMsg = response.optString("returnMsg");
