@@ -47,7 +47,7 @@ public class AdViewPagerAdapter extends PagerAdapter {
         // Inflated with a null parent so the page can be added to the container below without
         // being attached twice.
         View view = View.inflate(context, R.layout.item_ad_image, null);
-        final ImageView adImg = (ImageView) view.findViewById(R.id.item_ad_iv);
+        final ImageView adImg = view.findViewById(R.id.item_ad_iv);
         adImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         try {
             final BannerBean bannerBean = mBannerBeans.get(position);

@@ -131,12 +131,12 @@ public class AllUnstartBidAdapter extends RecyclerView.Adapter<AllUnstartBidAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            status_tv = (TextView) itemView.findViewById(R.id.status_tv);
-            init_prise_tv = (TextView) itemView.findViewById(R.id.init_prise_tv);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            people_amount_tv = (TextView) itemView.findViewById(R.id.people_amount_tv);
-            qualificationBondAuditDesc_tv = (TextView) itemView.findViewById(R.id.qualificationBondAuditDesc_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
+            status_tv = itemView.findViewById(R.id.status_tv);
+            init_prise_tv = itemView.findViewById(R.id.init_prise_tv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            people_amount_tv = itemView.findViewById(R.id.people_amount_tv);
+            qualificationBondAuditDesc_tv = itemView.findViewById(R.id.qualificationBondAuditDesc_tv);
             container = itemView.findViewById(R.id.container);
         }
     }

@@ -263,23 +263,23 @@ public class BidDetailAdapter extends RecyclerView.Adapter<BidDetailAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            bidStatusTv = (TextView) view.findViewById(R.id.bidStatusTv);
-            remain_time_tv = (TextView) view.findViewById(R.id.remain_time_tv);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            cur_price_tv = (TextView) view.findViewById(R.id.cur_price_tv);
-            price_title_tv = (TextView) view.findViewById(R.id.price_title_tv);
-            join_count_tv = (TextView) view.findViewById(R.id.join_count_tv);
-            init_prise_tv = (TextView) view.findViewById(R.id.init_prise_tv);
-            deposit_tv = (TextView) view.findViewById(R.id.deposit_tv);
-            ladder_unit_tv = (TextView) view.findViewById(R.id.ladder_unit_tv);
-            auction_log_tv = (TextView) view.findViewById(R.id.auction_log_tv);
-            delay_period_tv = (TextView) view.findViewById(R.id.delay_period_tv);
-            rule_tv = (TextView) view.findViewById(R.id.rule_tv);
-            product_location_tv = (TextView) view.findViewById(R.id.product_location_tv);
-            option_btn = (TextView) view.findViewById(R.id.option_btn);
-            auction_log_layout = (ViewGroup) view.findViewById(R.id.auction_log_layout);
-            log_card_layout = (ViewGroup) view.findViewById(R.id.log_card_layout);
-            check_product_list_layout = (ViewGroup) view.findViewById(R.id.check_product_list_layout);
+            bidStatusTv = view.findViewById(R.id.bidStatusTv);
+            remain_time_tv = view.findViewById(R.id.remain_time_tv);
+            name_tv = view.findViewById(R.id.name_tv);
+            cur_price_tv = view.findViewById(R.id.cur_price_tv);
+            price_title_tv = view.findViewById(R.id.price_title_tv);
+            join_count_tv = view.findViewById(R.id.join_count_tv);
+            init_prise_tv = view.findViewById(R.id.init_prise_tv);
+            deposit_tv = view.findViewById(R.id.deposit_tv);
+            ladder_unit_tv = view.findViewById(R.id.ladder_unit_tv);
+            auction_log_tv = view.findViewById(R.id.auction_log_tv);
+            delay_period_tv = view.findViewById(R.id.delay_period_tv);
+            rule_tv = view.findViewById(R.id.rule_tv);
+            product_location_tv = view.findViewById(R.id.product_location_tv);
+            option_btn = view.findViewById(R.id.option_btn);
+            auction_log_layout = view.findViewById(R.id.auction_log_layout);
+            log_card_layout = view.findViewById(R.id.log_card_layout);
+            check_product_list_layout = view.findViewById(R.id.check_product_list_layout);
             check_product_list_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -95,12 +95,12 @@ public class BidEndAdapter extends RecyclerView.Adapter<BidEndAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            status_tv = (TextView) view.findViewById(R.id.status_tv);
-            init_prise_tv = (TextView) view.findViewById(R.id.init_prise_tv);
-            bidSceneDesc_tv = (TextView) view.findViewById(R.id.bidSceneDesc_tv);
-            people_amount_tv = (TextView) view.findViewById(R.id.people_amount_tv);
-            bondStatusDesc_tv = (TextView) view.findViewById(R.id.bondStatusDesc_tv);
+            name_tv = view.findViewById(R.id.name_tv);
+            status_tv = view.findViewById(R.id.status_tv);
+            init_prise_tv = view.findViewById(R.id.init_prise_tv);
+            bidSceneDesc_tv = view.findViewById(R.id.bidSceneDesc_tv);
+            people_amount_tv = view.findViewById(R.id.people_amount_tv);
+            bondStatusDesc_tv = view.findViewById(R.id.bondStatusDesc_tv);
             container = view.findViewById(R.id.container);
         }
     }

@@ -59,9 +59,9 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            bid_no_tv = (TextView) view.findViewById(R.id.bid_no_tv);
-            amount_tv = (TextView) view.findViewById(R.id.amount_tv);
-            time_tv = (TextView) view.findViewById(R.id.time_tv);
+            bid_no_tv = view.findViewById(R.id.bid_no_tv);
+            amount_tv = view.findViewById(R.id.amount_tv);
+            time_tv = view.findViewById(R.id.time_tv);
         }
     }
 }

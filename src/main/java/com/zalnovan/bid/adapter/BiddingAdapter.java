@@ -133,10 +133,10 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            status_tv = (TextView) itemView.findViewById(R.id.status_tv);
-            init_prise_tv = (TextView) itemView.findViewById(R.id.init_prise_tv);
-            bidSceneDesc_tv = (TextView) itemView.findViewById(R.id.bidSceneDesc_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
+            status_tv = itemView.findViewById(R.id.status_tv);
+            init_prise_tv = itemView.findViewById(R.id.init_prise_tv);
+            bidSceneDesc_tv = itemView.findViewById(R.id.bidSceneDesc_tv);
             time_tv = (TextView) itemView
                     .findViewById(R.id.time_tv);
             people_amount_tv = (TextView) itemView

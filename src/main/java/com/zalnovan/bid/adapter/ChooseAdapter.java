@@ -74,8 +74,8 @@ public abstract class ChooseAdapter<T> extends BaseAdapter {
         ImageView choose_iv;
 
         ViewHolder(View view) {
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            choose_iv = (ImageView) view.findViewById(R.id.choose_iv);
+            name_tv = view.findViewById(R.id.name_tv);
+            choose_iv = view.findViewById(R.id.choose_iv);
         }
     }
 }

@@ -74,8 +74,8 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            month = (TextView) itemView.findViewById(R.id.tv_commission_month);
-            amount = (TextView) itemView.findViewById(R.id.tv_commission_amount);
+            month = itemView.findViewById(R.id.tv_commission_month);
+            amount = itemView.findViewById(R.id.tv_commission_amount);
             layout = itemView.findViewById(R.id.layout_item_commission);
         }
     }

@@ -81,12 +81,12 @@ public class CommissionMonthAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Field names do not match the view ids; for example, name shows in the view with the
             // invite-phone id.
-            name = (TextView)itemView.findViewById(R.id.tv_commission_month_invite_phone);
-            city = (TextView)itemView.findViewById(R.id.tv_commission_month_invite_tip);
-            date = (TextView)itemView.findViewById(R.id.tv_commission_month_invite_date);
-            phone = (TextView)itemView.findViewById(R.id.tv_commission_month_phone);
-            amount = (TextView) itemView.findViewById(R.id.tv_commission_month_amount);
-            product = (TextView) itemView.findViewById(R.id.tv_commission_month_product);
+            name = itemView.findViewById(R.id.tv_commission_month_invite_phone);
+            city = itemView.findViewById(R.id.tv_commission_month_invite_tip);
+            date = itemView.findViewById(R.id.tv_commission_month_invite_date);
+            phone = itemView.findViewById(R.id.tv_commission_month_phone);
+            amount = itemView.findViewById(R.id.tv_commission_month_amount);
+            product = itemView.findViewById(R.id.tv_commission_month_product);
         }
     }
 
@@ -97,10 +97,10 @@ public class CommissionMonthAdapter extends RecyclerView.Adapter {
         TextView amount;
         TypeInviteViewHolder(View view){
             super(view);
-            phone = (TextView)view.findViewById(R.id.tv_commission_month_invite_phone);
-            loanDate = (TextView) view.findViewById(R.id.tv_commission_month_loan_date);
-            inviteDate = (TextView) view.findViewById(R.id.tv_commission_month_invite_date);
-            amount = (TextView) view.findViewById(R.id.tv_commission_month_invite_amount);
+            phone = view.findViewById(R.id.tv_commission_month_invite_phone);
+            loanDate = view.findViewById(R.id.tv_commission_month_loan_date);
+            inviteDate = view.findViewById(R.id.tv_commission_month_invite_date);
+            amount = view.findViewById(R.id.tv_commission_month_invite_amount);
 
         }
     }

@@ -58,9 +58,9 @@ public class ContactsAdapter extends BaseAdapter {
         final WkContact contact = wkContacts.get(position);
          View view =  LayoutInflater.from(context)
                  .inflate(R.layout.item_contact_phone,parent,false);
-        TextView dept_tv= (TextView) view.findViewById(R.id.depart_tv);
-        TextView name_tv= (TextView) view.findViewById(R.id.name_tv);
-        TextView phone_tv= (TextView) view.findViewById(R.id.phone_tv);
+        TextView dept_tv= view.findViewById(R.id.depart_tv);
+        TextView name_tv= view.findViewById(R.id.name_tv);
+        TextView phone_tv= view.findViewById(R.id.phone_tv);
         dept_tv.setText(contact.getDeptName());
         name_tv.setText(contact.getDeptContactName());
         phone_tv.setText(contact.getDeptContact());

@@ -215,23 +215,23 @@ public class FollowOrderListAdapter extends RecyclerView.Adapter<FollowOrderList
             super(view);
             this.type = type;
             if (type == TYPE_NORMAL) {
-                name = (TextView) view.findViewById(R.id.name);
+                name = view.findViewById(R.id.name);
                 labelFollow = view.findViewById(R.id.label_follow);
-                status = (TextView) view.findViewById(R.id.status);
-                city = (TextView) view.findViewById(R.id.city);
-                phone = (TextView) view.findViewById(R.id.phone);
-                interestLabel = (TextView) view.findViewById(R.id.interest_label);
-                amount = (TextView) view.findViewById(R.id.amount);
-                productName = (TextView) view.findViewById(R.id.product_name);
-                percentageLabel = (TextView) view.findViewById(R.id.percentage_label);
-                percentage = (TextView) view.findViewById(R.id.percentage);
-                timeLabel = (TextView) view.findViewById(R.id.time_label);
-                time = (TextView) view.findViewById(R.id.time);
-                callIcon = (ImageView) view.findViewById(R.id.call_icon);
+                status = view.findViewById(R.id.status);
+                city = view.findViewById(R.id.city);
+                phone = view.findViewById(R.id.phone);
+                interestLabel = view.findViewById(R.id.interest_label);
+                amount = view.findViewById(R.id.amount);
+                productName = view.findViewById(R.id.product_name);
+                percentageLabel = view.findViewById(R.id.percentage_label);
+                percentage = view.findViewById(R.id.percentage);
+                timeLabel = view.findViewById(R.id.time_label);
+                time = view.findViewById(R.id.time);
+                callIcon = view.findViewById(R.id.call_icon);
                 commentLayout = view.findViewById(R.id.comment_layout);
                 infoView = view.findViewById(R.id.product_info_layout);
             } else {
-                orderCountTv = (TextView) view.findViewById(R.id.order_count);
+                orderCountTv = view.findViewById(R.id.order_count);
             }
         }
     }

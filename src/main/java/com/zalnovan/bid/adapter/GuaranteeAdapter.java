@@ -66,7 +66,7 @@ public class GuaranteeAdapter extends ArrayAdapter<GuaranteeBean> {
         public TextView type;
 
         public GuaranteeViewHolder(View view) {
-            type = (TextView) view.findViewById(R.id.guarantee_type);
+            type = view.findViewById(R.id.guarantee_type);
         }
     }
 }

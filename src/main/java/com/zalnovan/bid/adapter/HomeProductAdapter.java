@@ -189,16 +189,16 @@ public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.
         public ProductViewHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType == 0) {
-                logo = (ImageView) itemView.findViewById(R.id.product_logo);
-                name = (TextView) itemView.findViewById(R.id.product_name);
-                rebateRate = (TextView) itemView.findViewById(R.id.product_rebate_rate);
-                monthRate = (TextView) itemView.findViewById(R.id.product_month_rate);
-                loanDays = (TextView) itemView.findViewById(R.id.product_loan_days);
+                logo = itemView.findViewById(R.id.product_logo);
+                name = itemView.findViewById(R.id.product_name);
+                rebateRate = itemView.findViewById(R.id.product_rebate_rate);
+                monthRate = itemView.findViewById(R.id.product_month_rate);
+                loanDays = itemView.findViewById(R.id.product_loan_days);
                 labelShop = itemView.findViewById(R.id.product_label_shop);
-                labelLoan = (TextView) itemView.findViewById(R.id.product_label_loan);
+                labelLoan = itemView.findViewById(R.id.product_label_loan);
             } else {
                 tossView = itemView.findViewById(R.id.home_toss_order_btn);
-                loanDesc = (TextView) itemView.findViewById(R.id.home_loan_desc);
+                loanDesc = itemView.findViewById(R.id.home_loan_desc);
             }
         }
     }

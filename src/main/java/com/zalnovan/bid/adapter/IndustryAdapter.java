@@ -42,7 +42,7 @@ public class IndustryAdapter extends ArrayAdapter<Industry> {
         public TextView name;
 
         public IndustryViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_industry_name);
+            name = view.findViewById(R.id.tv_industry_name);
         }
     }
 }

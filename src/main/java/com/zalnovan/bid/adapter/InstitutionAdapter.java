@@ -62,7 +62,7 @@ public class InstitutionAdapter extends ArrayAdapter<InstitutionBean> {
         public TextView type;
 
         public InstitutionViewHolder(View view) {
-            type = (TextView) view.findViewById(R.id.institution_type);
+            type = view.findViewById(R.id.institution_type);
         }
     }
 }

@@ -55,9 +55,9 @@ public class MyFirstBidLogProductAdapter extends RecyclerView.Adapter<MyFirstBid
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
-            price_tv = (TextView) itemView.findViewById(R.id.price_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
+            amount_tv = itemView.findViewById(R.id.amount_tv);
+            price_tv = itemView.findViewById(R.id.price_tv);
         }
     }
 }

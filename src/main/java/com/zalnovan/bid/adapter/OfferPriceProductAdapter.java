@@ -79,7 +79,7 @@ public class OfferPriceProductAdapter extends ProductListAdapter {
 
         public PriceViewHolder(View itemView) {
             super(itemView);
-            price_et = (EditText) itemView.findViewById(R.id.price_et);
+            price_et = itemView.findViewById(R.id.price_et);
             price_et.addTextChangedListener(watcher);
         }
     }

@@ -47,8 +47,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            amount_tv = (TextView) itemView.findViewById(R.id.amount_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
+            amount_tv = itemView.findViewById(R.id.amount_tv);
         }
     }
 }

@@ -51,7 +51,7 @@ public class SortAdapter extends ArrayAdapter<SortBean> {
         public TextView type;
 
         public SortViewHolder(View view) {
-            type = (TextView) view.findViewById(R.id.sort_type);
+            type = view.findViewById(R.id.sort_type);
         }
     }
 }

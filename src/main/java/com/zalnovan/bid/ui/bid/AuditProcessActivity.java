@@ -251,13 +251,13 @@ public class AuditProcessActivity extends BaseActivity {
 
     private void init() {
         initHeader();
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        name_label_tv = (TextView) findViewById(R.id.name_label_tv);
-        bondPayWay_layout = (ViewGroup) findViewById(R.id.bondPayWay_layout);
-        qualificationFile_layout = (ViewGroup) findViewById(R.id.qualificationFile_layout);
-        auditDesc_tv = (TextView) findViewById(R.id.auditDesc_tv);
-        bondType_tv = (TextView) findViewById(R.id.bondType_tv);
-        auditSuggestion_tv = (TextView) findViewById(R.id.auditSuggestion_tv);
+        name_tv = findViewById(R.id.name_tv);
+        name_label_tv = findViewById(R.id.name_label_tv);
+        bondPayWay_layout = findViewById(R.id.bondPayWay_layout);
+        qualificationFile_layout = findViewById(R.id.qualificationFile_layout);
+        auditDesc_tv = findViewById(R.id.auditDesc_tv);
+        bondType_tv = findViewById(R.id.bondType_tv);
+        auditSuggestion_tv = findViewById(R.id.auditSuggestion_tv);
         modifyBtn = findViewById(R.id.modifyBtn);
         // The button stays in its layout-defined visibility when canModify is false.
         if (canModify) {

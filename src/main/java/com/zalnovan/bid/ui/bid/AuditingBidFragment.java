@@ -59,10 +59,10 @@ public class AuditingBidFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up here rather than in onViewCreated because rootView is kept from
         // onCreateView.
-        my_apply_rv = (XRecyclerView) rootView.findViewById(R.id.my_apply_rv);
+        my_apply_rv = rootView.findViewById(R.id.my_apply_rv);
         emptyViewLayoutManager = EmptyViewLayoutManager.newInstance(getContext(),
                 R.layout.empty_no_search_data);
-        container = (ViewGroup) rootView.findViewById(R.id.container);
+        container = rootView.findViewById(R.id.container);
 
         // The adapter holds this same list instance, so the list is cleared and refilled in place
         // and never reassigned.

@@ -158,7 +158,7 @@ public class   BidDetailActivity extends BaseActivity {
         mSrl.setEnabled(enable);
     }
     private void init() {
-        mSrl = (SwipeRefreshLayout) findViewById(R.id.mSrl);
+        mSrl = findViewById(R.id.mSrl);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -166,7 +166,7 @@ public class   BidDetailActivity extends BaseActivity {
                 Log.e("###","####");
             }
         });
-        TextView mTitle = (TextView) findViewById(R.id.include_actionbar_label);
+        TextView mTitle = findViewById(R.id.include_actionbar_label);
         mTitle.setText("标的详情");
 
         findViewById(R.id.include_actionbar_back).setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class   BidDetailActivity extends BaseActivity {
         // request, so the callbacks rely on the network reply arriving later.
         transaction.commit();
 
-        draglayout = (DragLayout) this.findViewById(R.id.draglayout);
+        draglayout = this.findViewById(R.id.draglayout);
 
         DragLayout.ShowNextPageNotifier notifier = new DragLayout.ShowNextPageNotifier() {
 

@@ -54,12 +54,12 @@ public class BidListActivity extends BaseActivity {
 	}
 
 	private void init() {
-		TextView include_actionbar_label = (TextView) findViewById(R.id.include_actionbar_label);
-		TextView include_actionbar_right_label = (TextView) findViewById(R.id.include_actionbar_right_label);
+		TextView include_actionbar_label = findViewById(R.id.include_actionbar_label);
+		TextView include_actionbar_right_label = findViewById(R.id.include_actionbar_right_label);
 		include_actionbar_right_label.setVisibility(View.VISIBLE);
 
 
-		amount_tv = (TextView) findViewById(R.id.amount_tv);
+		amount_tv = findViewById(R.id.amount_tv);
 		// Only the exact string "BID_PRICE_PLACE" selects bidding labels; null or any other type
 		// falls through to the offer mode.
 		if("BID_PRICE_PLACE".equals(type)){
@@ -106,7 +106,7 @@ public class BidListActivity extends BaseActivity {
 
 		findViewById(R.id.include_actionbar_back).setVisibility(View.VISIBLE);
 
-		my_rv = (XRecyclerView) findViewById(R.id.my_rv);
+		my_rv = findViewById(R.id.my_rv);
 
 		bidHistoryAdapter = new BidHistoryAdapter(this, priceLog);
 

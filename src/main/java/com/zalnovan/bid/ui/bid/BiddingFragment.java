@@ -65,9 +65,9 @@ public class BiddingFragment extends BaseFragment {
         // onResume calls getData.
         super.onActivityCreated(savedInstanceState);
 
-        my_apply_rv = (XRecyclerView) rootView.findViewById(R.id.my_apply_rv);
+        my_apply_rv = rootView.findViewById(R.id.my_apply_rv);
         emptyViewLayoutManager = EmptyViewLayoutManager.newInstance(getContext(), R.layout.empty_no_search_data);
-        container = (ViewGroup) rootView.findViewById(R.id.container);
+        container = rootView.findViewById(R.id.container);
 
         biddingAdapter = new BiddingAdapter(getContext(), myOnGoingList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),

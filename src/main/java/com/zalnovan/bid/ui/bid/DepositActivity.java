@@ -365,12 +365,12 @@ public class DepositActivity extends BaseActivity {
 
     private void init() {
         initHeader();
-        project_name_tv = (TextView) findViewById(R.id.project_name_tv);
+        project_name_tv = findViewById(R.id.project_name_tv);
         project_name_tv.setText(subjectName);
-        need_amount_tv = (TextView) findViewById(R.id.need_amount_tv);
-        imageLayout = (ViewGroup) findViewById(R.id.image_layout);
+        need_amount_tv = findViewById(R.id.need_amount_tv);
+        imageLayout = findViewById(R.id.image_layout);
 
-        add_image_btn = (ImageView) findViewById(R.id.add_image_btn);
+        add_image_btn = findViewById(R.id.add_image_btn);
         addImagesListener = new View.OnClickListener() {
 
             @Override
@@ -432,10 +432,10 @@ public class DepositActivity extends BaseActivity {
         };
 
         add_image_btn.setOnClickListener(addImagesListener);
-        commit_btn = (TextView) findViewById(R.id.commit_btn);
-        deposit_option_layout = (ViewGroup) findViewById(R.id.deposit_option_layout);
-        bondPayWay_btn = (Button) findViewById(R.id.bondPayWay_btn);
-        bondPayWay_tv = (TextView) findViewById(R.id.bondPayWay_tv);
+        commit_btn = findViewById(R.id.commit_btn);
+        deposit_option_layout = findViewById(R.id.deposit_option_layout);
+        bondPayWay_btn = findViewById(R.id.bondPayWay_btn);
+        bondPayWay_tv = findViewById(R.id.bondPayWay_tv);
         bondPayWay_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,7 +467,7 @@ public class DepositActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        TextView tv_title = (TextView) findViewById(R.id.include_actionbar_label);
+        TextView tv_title = findViewById(R.id.include_actionbar_label);
         tv_title.setText("报名交保证金");
     }
 

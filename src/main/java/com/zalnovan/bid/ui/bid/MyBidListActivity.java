@@ -120,9 +120,9 @@ public class MyBidListActivity extends BaseActivity {
     }
 
     private void init() {
-        TextView title = (TextView) findViewById(R.id.include_actionbar_label);
-        TextView tv_right = (TextView) findViewById(R.id.include_actionbar_right_label);
-        amount_tv = (TextView) findViewById(R.id.amount_tv);
+        TextView title = findViewById(R.id.include_actionbar_label);
+        TextView tv_right = findViewById(R.id.include_actionbar_right_label);
+        amount_tv = findViewById(R.id.amount_tv);
         // Only the exact "BID_PRICE_PLACE" string gives the 竞价 wording. A null or any other type
         // gets the 出价 wording.
         if("BID_PRICE_PLACE".equals(type)){
@@ -184,7 +184,7 @@ public class MyBidListActivity extends BaseActivity {
         });
         findViewById(R.id.include_actionbar_back).setVisibility(View.VISIBLE);
 
-        my_rv = (XRecyclerView) findViewById(R.id.my_rv);
+        my_rv = findViewById(R.id.my_rv);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

@@ -64,7 +64,7 @@ public class MyFirstBidLogActivity extends BaseActivity {
     }
 
     private void init() {
-        TextView title = (TextView) findViewById(R.id.include_actionbar_label);
+        TextView title = findViewById(R.id.include_actionbar_label);
         // A subjectType of -1 means the caller did not pass the extra (as in JoinInActivity, a
         // 竞价 subject); the record screens pass the offer round.
         if(this.subjectType == -1){
@@ -72,10 +72,10 @@ public class MyFirstBidLogActivity extends BaseActivity {
         }else {
             title.setText("出价");
         }
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        price_tv = (TextView) findViewById(R.id.price_tv);
-        product_list_lv = (XRecyclerView) findViewById(R.id.product_list_lv);
-        product_list_lv_title = (ViewGroup) findViewById(R.id.product_list_lv_title);
+        name_tv = findViewById(R.id.name_tv);
+        price_tv = findViewById(R.id.price_tv);
+        product_list_lv = findViewById(R.id.product_list_lv);
+        product_list_lv_title = findViewById(R.id.product_list_lv_title);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

@@ -43,9 +43,9 @@ public class ProductsListActivity extends BaseActivity {
         // A missing "productList" extra leaves this null, and null is passed straight to the
         // adapter.
         productList = (List<SubjectProductDTO>) getIntent().getSerializableExtra("productList");
-        TextView tv_title = (TextView) findViewById(R.id.include_actionbar_label);
+        TextView tv_title = findViewById(R.id.include_actionbar_label);
         tv_title.setText("标的物列表");
-        my_rv = (XRecyclerView) findViewById(R.id.my_rv);
+        my_rv = findViewById(R.id.my_rv);
         productListAdapter = new ProductListAdapter(this, productList);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

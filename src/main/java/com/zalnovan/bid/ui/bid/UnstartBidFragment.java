@@ -62,9 +62,9 @@ public class UnstartBidFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up here and not in onCreateView. onResume runs after this method, so
         // getData always finds them ready.
-        my_apply_rv = (XRecyclerView) rootView.findViewById(R.id.my_apply_rv);
+        my_apply_rv = rootView.findViewById(R.id.my_apply_rv);
         emptyViewLayoutManager = EmptyViewLayoutManager.newInstance(getContext(), R.layout.empty_no_search_data);
-        container = (ViewGroup) rootView.findViewById(R.id.container);
+        container = rootView.findViewById(R.id.container);
 
         unstartBidAdapter = new AllUnstartBidAdapter(getContext(), myPublicityList);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

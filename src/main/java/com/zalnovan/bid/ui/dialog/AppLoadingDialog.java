@@ -38,7 +38,7 @@ public class AppLoadingDialog extends AppCompatDialog {
 
         // Null or empty message leaves the layout's default text untouched.
         if (!TextUtils.isEmpty(mMessage)) {
-            TextView msgTV = (TextView) findViewById(R.id.message);
+            TextView msgTV = findViewById(R.id.message);
             msgTV.setText(mMessage);
         }
     }

@@ -46,7 +46,7 @@ public class ChooseBondTypeDialog {
         dialog = new Dialog(context, R.style.CustomDialogStyle);
         dialog.setContentView(R.layout.dialog_choose_bond_type);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        storesLv = (ListView) dialog.findViewById(R.id.stores_lv);
+        storesLv = dialog.findViewById(R.id.stores_lv);
         // Adapter starts with -1, meaning no row is marked chosen.
         adapter = new ChooseBondTypeAdapter(context, bondPayWays, -1);
         storesLv.setAdapter(adapter);

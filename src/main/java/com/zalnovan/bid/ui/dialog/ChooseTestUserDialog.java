@@ -46,7 +46,7 @@ public class ChooseTestUserDialog {
         dialog = new Dialog(context, R.style.CustomDialogStyle);
         dialog.setContentView(R.layout.dialog_test_user);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        storesLv = (ListView) dialog.findViewById(R.id.stores_lv);
+        storesLv = dialog.findViewById(R.id.stores_lv);
         // Adapter starts with -1, meaning no row is marked chosen.
         adapter = new ChooseTestUserAdapter(context, testUsers, -1);
         storesLv.setAdapter(adapter);

@@ -27,9 +27,9 @@ public class CusDialog {
         dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.dialog_custom_okandno_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        msgTv = (TextView) dialog.findViewById(R.id.okno_call_tv);
-        noBtn = (Button) dialog.findViewById(R.id.okno_no_btn);
-        okBtn = (Button) dialog.findViewById(R.id.okno_ok_btn);
+        msgTv = dialog.findViewById(R.id.okno_call_tv);
+        noBtn = dialog.findViewById(R.id.okno_no_btn);
+        okBtn = dialog.findViewById(R.id.okno_ok_btn);
     }
 
     /**

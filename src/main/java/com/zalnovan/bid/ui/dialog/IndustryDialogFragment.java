@@ -60,7 +60,7 @@ public class IndustryDialogFragment extends SlidingBottomDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewConfirm = view.findViewById(R.id.tv_industry_confirm);
-        mListView = (ListView) view.findViewById(R.id.listView_industry);
+        mListView = view.findViewById(R.id.listView_industry);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

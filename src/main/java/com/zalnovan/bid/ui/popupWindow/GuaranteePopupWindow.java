@@ -39,7 +39,7 @@ public class GuaranteePopupWindow extends FilterPopupWindow {
         // Inflated with a null parent, so root layout params in the XML are ignored; the window's
         // own MATCH_PARENT size applies.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_window_guarantee, null);
-        mListView = (ListView) contentView.findViewById(R.id.listView_guarantee);
+        mListView = contentView.findViewById(R.id.listView_guarantee);
 
         setContentView(contentView);
         // Must run after setContentView so the outside-tap handler is attached to the view the

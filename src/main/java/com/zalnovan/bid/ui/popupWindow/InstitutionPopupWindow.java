@@ -39,7 +39,7 @@ public class InstitutionPopupWindow extends FilterPopupWindow {
         // Null parent means layout params on the XML root are dropped in favour of the window's
         // full-screen size.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_window_institution, null);
-        mListView = (ListView) contentView.findViewById(R.id.listView_institution);
+        mListView = contentView.findViewById(R.id.listView_institution);
 
         setContentView(contentView);
         // Called after setContentView so the tap-outside-to-close handler covers the displayed

@@ -38,7 +38,7 @@ public class SortPopupWindow extends FilterPopupWindow {
     private void initView() {
         // Null parent on inflate, so the window's MATCH_PARENT size governs the layout.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_window_sort, null);
-        mListView = (ListView) contentView.findViewById(R.id.listView_sort);
+        mListView = contentView.findViewById(R.id.listView_sort);
 
         setContentView(contentView);
         // Relies on setContentView having run first, as setTouchListener hooks that same view.
