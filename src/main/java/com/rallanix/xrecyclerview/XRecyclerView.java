@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * RecyclerView with pull-to-refresh; every caller turns load-more off, so it is not built. The adapter given to setAdapter is wrapped so
- * that the refresh header is row 0 while pull-to-refresh is enabled; the caller's adapter still
- * sees its own positions.
+ * RecyclerView with pull-to-refresh; every caller turns load-more off, so it is not built. The
+ * adapter given to setAdapter is wrapped so that the refresh header is row 0 while pull-to-refresh
+ * is enabled; the caller's adapter still sees its own positions.
  */
 public class XRecyclerView extends RecyclerView {
 

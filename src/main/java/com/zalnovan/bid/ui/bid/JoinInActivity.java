@@ -348,8 +348,8 @@ public class JoinInActivity extends BaseActivity {
     };
 
     /**
-     * With priceOnly true only the price label is refreshed, and the result is held in a local variable
-     * that shadows the field. The field keeps the first page load.
+     * With priceOnly true only the price label is refreshed, and the result is held in a local
+     * variable that shadows the field. The field keeps the first page load.
      */
     private void getData(final boolean priceOnly) {
         JSONObject jsonObject = new JSONObject();
