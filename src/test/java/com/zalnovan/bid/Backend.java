@@ -65,6 +65,10 @@ public final class Backend {
 
         @Override
         protected void after() {
+            // The test's open requests end on its own server, so none reaches the next test's.
+            if (server != null) {
+                settle();
+            }
             stop();
         }
 
